@@ -1,0 +1,156 @@
+package com.lansabex.zdoaandroid.ui;
+
+import model.HttpResponse;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lansabex.zdoaandroid.R;
+import com.lansabex.zdoaandroid.base.BaseActivity;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.SocketFactory;
+
+import app.common.Logger;
+
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+
+import http.HttpClient;
+
+import callback.StringCallback;
+
+/**
+ * Screen with one button that fetches a page over HTTP and shows the response body in tip.
+ */
+public class TestActivity extends BaseActivity {
+
+    @BindView(R.id.button)
+    Button button;
+    @BindView(R.id.tip)
+    TextView tip;
+
+    /**
+     * Set by the network callback. It is null until a matching Wi-Fi network is available, and
+     * null again after that network is lost.
+     */
+    private Network network;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492939;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private void bindToNetwork(){
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Requests Wi-Fi transport with the internet capability removed, so Wi-Fi networks without
+        // internet access also match.
+        NetworkRequest build = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
+        connectivityManager.registerNetworkCallback(build, new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                TestActivity.this.network = network;
+
+                Logger.logInfo("bind network ", network.toString());
+            }
+
+            @Override
+            public void onLost(Network network) {
+                TestActivity.this.network = null;
+                try {
+                    // The callback unregisters itself on the first loss, so a later reconnect is
+                    // not tracked.
+                    connectivityManager.unregisterNetworkCallback(this);
+                } catch (SecurityException e) {
+                    Logger.logInfo("failed","Failed to unregister network callback");
+                }
+            }
+
+            @Override
+            public void onUnavailable() {
+                super.onUnavailable();
+            }
+        });
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private void initHttpClient() throws UnknownHostException {
+        bindToNetwork();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                .c(15, TimeUnit.SECONDS)
+                .k(15, TimeUnit.SECONDS)
+                .h(15, TimeUnit.SECONDS);
+
+        // onAvailable arrives asynchronously after registration, so on the first click network may
+        // still be null. In that case the default socket factory and system DNS are used.
+        if(network != null){
+            clientBuilder.socketFactory(network.getSocketFactory());
+            // Hostnames resolve through the bound network, so lookups and sockets use the same
+            // interface. An empty list is returned once network has been cleared.
+            clientBuilder.dns(new Dns() {
+                @Override
+                public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+                    if (network != null && network.getAllByName(hostname) != null) {
+                        return Arrays.asList(network.getAllByName(hostname));
+                    }
+                    return new ArrayList<>();
+                }
+            });
+        }else{
+            clientBuilder.socketFactory(SocketFactory.getDefault());
+            clientBuilder.dns(Dns.SYSTEM);
+        }
+
+        // Replaces the shared client, so all later HttpClient requests use these settings.
+        HttpClient.getInstance().setOkHttpClient(clientBuilder.build());
+    }
+
+
+
+
+    @OnClick(R.id.button)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public void onViewClicked(View view) {
+        switch (view.getId()){
+            case R.id.button:
+                try {
+                    initHttpClient();
+                } catch (UnknownHostException e) {
+                    e.printStackTrace();
+                }
+                // Sent even when initHttpClient threw.
+                HttpClient.get("http://203.0.113.10:8080/index").execute(new StringCallback(){
+                    @Override
+                    public void onSuccess(HttpResponse<String> response) {
+                        tip.setText(response.getBody());
+                    }
+                });
+                break;
+        }
+    }
+
+
+}

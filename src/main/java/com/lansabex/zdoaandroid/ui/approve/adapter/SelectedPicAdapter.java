@@ -1,0 +1,121 @@
+package com.lansabex.zdoaandroid.ui.approve.adapter;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lansabex.zdoaandroid.R;
+
+import f0.g_2;
+
+import java.io.File;
+import java.util.List;
+
+import k.a_2;
+
+import l.c_2;
+
+import app.common.h_2;
+
+/**
+ * description：照片选择adapter
+ */
+
+public class SelectedPicAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
+
+    private int maxCount;
+    private OnPicActionListener listener;
+
+    public SelectedPicAdapter(int maxCount, @Nullable List<File> data) {
+        super(2131493025, data);
+        this.maxCount = maxCount;
+        // null is removed before counting, so the add entry appears at most once and vanishes at
+        // maxCount.
+        w.remove(null);
+        if (getItemCount() < maxCount) {
+            //布局增加图片
+            i(null);
+        }
+    }
+
+    @Override
+    protected void o(final BaseViewHolder helper, final File item) {
+        // Four cells per row. For values 1080 and 60 the side is (1080 - 60) / 4 = 255.
+        int itemSize = (a_2.b(t) - h_2.b(t, 20.0F)) / 4;
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemSize, itemSize);
+        helper.itemView.setLayoutParams(layoutParams);
+
+        ImageView delView = helper.d(R.id.iv_del);
+        delView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // onPicClick receives the layout position read after the removal and refresh.
+                O(helper.getAdapterPosition());
+                refreshData();
+                listener.onPicClick(helper.getLayoutPosition());
+            }
+        });
+
+        ImageView picView = helper.d(R.id.iv_pic);
+        // listener must be set before any tap, or these clicks throw.
+        if (item == null) {
+            delView.setVisibility(View.GONE);
+            //当前无item，整个布局均显示添加按钮
+            picView.setImageResource(2131624071);
+            picView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onAddClick();
+                }
+            });
+        } else {
+            delView.setVisibility(View.VISIBLE);
+            g_2 options = new g_2()
+                    .W(2131624069)
+                    .i(2131624069);
+            c_2.t(t).r(item).a(options).n(picView);
+
+            picView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // null is removed so the list passed to onPicPreview holds only files; the add
+                    // entry returns on the next refreshData.
+                    w.remove(null);
+                    //图片预览,监听(详情由具体使用者实现)
+                    listener.onPicPreview(item, w, helper.getLayoutPosition());
+                }
+            });
+        }
+    }
+
+    public void refreshData() {
+        w.remove(null);
+        if (getItemCount() < maxCount) {
+            //布局增加图片
+            i(null);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnPicActionListener(OnPicActionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnPicActionListener {
+        void onPicClick(int position);
+
+        void onAddClick();//点击添加照片
+
+        /**
+         * 图片预览
+         *
+         * @param item     当前点击记录
+         * @param list     显示所有记录
+         * @param position
+         */
+        void onPicPreview(File item, List<File> list, int position);
+    }
+}

@@ -1,0 +1,256 @@
+package com.lansabex.zdoaandroid.ui.commossion;
+
+import a3.e_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lansabex.zdoaandroid.R;
+import com.lansabex.zdoaandroid.base.BaseActivity;
+import com.lansabex.zdoaandroid.callback.AesCallBack;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveItem;
+import com.lansabex.zdoaandroid.ui.commossion.adapter.CommossionListAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.common.ActivityHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n3.i_2;
+
+import p2.a_2;
+
+import app.listener.d_2;
+
+/**
+ * Paged list of pending items (tab "1"). Rows are removed locally after an approval here or a
+ * matching broadcast, and the list is not refetched.
+ */
+public class CommossionListActivity extends BaseActivity {
+
+    @BindView(R.id.recycler_commossion_list)
+    RecyclerView recyclerCommossionList;
+    @BindView(R.id.refresh_commosion_list)
+    SmartRefreshLayout refreshCommosionList;
+
+    @BindView(R.id.empty_img)
+    ImageView emptyImg;
+    @BindView(R.id.empty_txt)
+    TextView emptyTxt;
+    @BindView(R.id.ll_empty_view)
+    LinearLayout llEmptyView;
+
+
+    private CommossionListAdapter adapter;
+
+    private List<ApproveItem> items = new ArrayList<>();
+
+    /**
+     * One-based page number sent as "current". Pull-to-refresh resets it to 1 and load-more
+     * increments it.
+     */
+    private int pageIndex = 1;
+    private String refusalCause, currentRecordId;
+    /**
+     * Passed as the third AesCallBack argument. onFinish sets it false, so only the first request
+     * is created with true.
+     */
+    boolean showLoading = true;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_commossion_list;
+    }
+
+    @Override
+    protected void onBroadcastReceived(Context context, Intent intent) {
+        super.onBroadcastReceived(context, intent);
+
+        // This action must match the one passed to registerActions in initData, or this branch
+        // never runs.
+        if (intent.getAction().equals("com.lansabex.zdoaandroid.refresh.approve.list")) {
+            // Rows are matched by recordId rather than position, so this still finds the row after
+            // a reload or extra pages.
+            String recordId = intent.getStringExtra("recordId");
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getRecordId().equals(recordId)) {
+                    items.remove(i);
+                    adapter.notifyDataSetChanged();
+                    // When the last row goes, the empty view replaces the refresh layout.
+                    if (items.size() == 0) {
+                        llEmptyView.setVisibility(View.VISIBLE);
+                        refreshCommosionList.setVisibility(View.GONE);
+                        emptyTxt.setText("您还没有审批哦~");
+                    } else {
+                        llEmptyView.setVisibility(View.GONE);
+                        refreshCommosionList.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+
+    }
+
+
+    @Override
+    public void initData() {
+        initBackButton();
+        setTitleText("待办列表");
+        ActivityHelper.init(context);
+        recyclerCommossionList.setLayoutManager(new LinearLayoutManager(context));
+        recyclerCommossionList.setHasFixedSize(true);
+        recyclerCommossionList.setNestedScrollingEnabled(false);
+        adapter = new CommossionListAdapter(R.layout.item_commossion_pass_list, items, 2);
+        recyclerCommossionList.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent();
+                intent.setClass(context, CommossionDetailActivity.class);
+                intent.putExtra("extra_record_id", items.get(position).getRecordId());
+                intent.putExtra("extra_type", 1);
+                startActivity(intent);
+            }
+        });
+
+        adapter.setListener(new CommossionListAdapter.ApproveListener() {
+            @Override
+            public void onReject(int position, String cause, String recordId) {
+                // The cause is kept in a field because submitApproval reads refusalCause from
+                // there. Reject sends status "2" and pass sends "1".
+                refusalCause = cause;
+                currentRecordId = recordId;
+                submitApproval("2", position);
+            }
+
+            @Override
+            public void onPass(int position, String recordId) {
+                currentRecordId = recordId;
+                submitApproval("1", position);
+            }
+        });
+
+
+        // a: pull to refresh, b: load more
+        refreshCommosionList.G(new d_2() {
+            @Override
+            public void a(@NonNull i_2 refreshlayout) {
+                // Pull-to-refresh always restarts at page 1, which makes loadList clear the list
+                // before adding rows.
+                pageIndex = 1;
+                loadList(pageIndex);
+            }
+
+            @Override
+            public void b(@NonNull i_2 refreshlayout) {
+                // The page advances before the request. After pages 1 and 2 have loaded, the next
+                // request sends current=3.
+                pageIndex += 1;
+                loadList(pageIndex);
+            }
+        });
+
+        loadList(1);
+
+        registerActions(
+                new String[]{
+                        "com.lansabex.zdoaandroid.refresh.approve.list"
+                }
+        );
+    }
+
+    /**
+     * Posts the decision for the row at position. On success, the row whose recordId equals
+     * currentRecordId is removed locally.
+     */
+    private void submitApproval(String status, int position) {
+        a_2.<Void>o("https://api.example/inter/api/approve/edit")
+                .params("recordId", items.get(position).getRecordId())
+                .params("status", status)
+                .params("refusalCause", refusalCause)
+                .execute(new AesCallBack<Void>(context) {
+                    @Override
+                    public void b(e_2<Void> response) {
+                        super.b(response);
+                        for (int i = 0; i < items.size(); i++) {
+
+                            if (items.get(i).getRecordId().equals(currentRecordId)) {
+                                items.remove(i);
+                                adapter.notifyDataSetChanged();
+                                if (items.size() == 0) {
+                                    llEmptyView.setVisibility(View.VISIBLE);
+                                    refreshCommosionList.setVisibility(View.GONE);
+                                    emptyTxt.setText("您还没有待办哦~");
+                                } else {
+                                    llEmptyView.setVisibility(View.GONE);
+                                    refreshCommosionList.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * Requests one page of 15 items. Page 1 replaces the whole list and chooses between the empty
+     * view and the list; later pages only append.
+     */
+    public void loadList(int index) {
+        a_2.<List<ApproveItem>>o("https://api.example/inter/api/approve/list")
+                .params("current", index)
+                .params("size", "15")
+                .params("tab", "1")
+                .execute(new AesCallBack<List<ApproveItem>>(context, false, showLoading) {
+                    @Override
+                    public void b(e_2<List<ApproveItem>> response) {
+                        super.b(response);
+                        List<ApproveItem> list = response.a();
+                        // Clearing only for page 1 keeps a refresh from duplicating rows while
+                        // later pages accumulate.
+                        if (index == 1) {
+                            items.clear();
+                            if (list.size() == 0) {
+                                llEmptyView.setVisibility(View.VISIBLE);
+                                refreshCommosionList.setVisibility(View.GONE);
+                                emptyTxt.setText("您还没有待办哦~");
+                            } else {
+                                llEmptyView.setVisibility(View.GONE);
+                                refreshCommosionList.setVisibility(View.VISIBLE);
+                            }
+                        }
+                        // Only a non-empty page is appended. The two branches make different calls
+                        // on the refresh layout.
+                        if (list.size() != 0) {
+                            adapter.j(list);
+                            refreshCommosionList.n(0);
+                        } else {
+                            refreshCommosionList.p();
+
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        refreshCommosionList.q();
+                        // From here on, every new request is created with showLoading false.
+                        showLoading = false;
+                    }
+                });
+    }
+
+
+}

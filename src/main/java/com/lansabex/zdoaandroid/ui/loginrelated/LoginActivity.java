@@ -1,0 +1,250 @@
+package com.lansabex.zdoaandroid.ui.loginrelated;
+
+import account.LoginResponse;
+
+import response.HttpResponse;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.common.AppUtils;
+import app.common.DateUtils;
+import app.common.Logger;
+import app.common.PasswordEncoder;
+import app.common.SharedPrefsUtils;
+import app.common.ToastUtils;
+
+import request.PostRequest;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.lansabex.zdoaandroid.R;
+import com.lansabex.zdoaandroid.ZDApp;
+import com.lansabex.zdoaandroid.base.BaseActivity;
+import com.lansabex.zdoaandroid.callback.AesCallBack;
+import com.lansabex.zdoaandroid.ui.main.MainActivity;
+
+import statusbar.StatusBarUtils;
+
+import http.HttpClient;
+
+/**
+ * Login screen. It validates the phone number and password, sends the encoded password with the
+ * push registration id, and on success stores the token and opens MainActivity.
+ */
+public class LoginActivity extends BaseActivity {
+    @BindView(R.id.et_mobile_login)
+    EditText etMobileLogin;
+    @BindView(R.id.et_pwd_login)
+    EditText etPwdLogin;
+    @BindView(R.id.btn_login)
+    Button btnLogin;
+    @BindView(R.id.tv_create_acount)
+    TextView tvCreateAcount;
+    @BindView(R.id.tv_forget_pwd)
+    TextView tvForgetPwd;
+    @BindView(R.id.img_login_bg)
+    ImageView imgLoginBg;
+    @BindView(R.id.img_pwd_visible)
+    ImageView imgPwdVisible;
+    @BindView(R.id.img_clear_mobile)
+    ImageView imgClearMobile;
+
+    private boolean passwordVisible = false;
+    /**
+     * Static, so other code can read it without an instance. It is set in initData and cleared in
+     * onDestroy.
+     */
+    public static boolean isActive = false;//判断Activity是否活跃
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isActive= false;//Activity 销毁是修改为false
+    }
+    @Override
+    public void initData() {
+
+
+        isActive = true;//activity 启动时修改为true
+        // Added before finishOthers so this activity is registered when the others are closed.
+        ZDApp.getInstance().addActivity(this);
+        ZDApp.getInstance().finishOthers(this);
+        StatusBarUtils.setTranslucent(this,null);
+
+        getSharedPreferences("user", 0);
+
+        Logger.debug("trace-----","333333");
+
+
+        //  注册  推送
+        int num = 0;
+        // "000000" is the value stored when no registration id is obtained.
+        String registrationId = "000000";
+        String mid = "000000";
+        boolean flag = true;
+        // The registration id can still be empty at this point. The loop makes at most six calls:
+        // num runs 1 to 5 while the id is empty, and the call at num 6 breaks out.
+        while (flag) {
+            num++;
+            registrationId = JPushInterface.getRegistrationID(this);
+            flag = TextUtils.isEmpty(registrationId);
+            if (num > 5) {
+
+                break;
+            }
+            Logger.debug("tag", "registrationId====" + registrationId + "///////num===" + num);
+        }
+        if (!TextUtils.isEmpty(registrationId)) {
+            mid = registrationId;
+        }
+
+        // Stored here so login() can send it as pushId.
+        SharedPrefsUtils.put(context, "registrationId", mid);
+
+        // Prefills the number saved after the last successful login. The clear button is shown
+        // only when the field has text.
+        etMobileLogin.setText(String.valueOf(SharedPrefsUtils.get(context,"username","")));
+        if(!TextUtils.isEmpty(etMobileLogin.getText())){
+            imgClearMobile.setVisibility(View.VISIBLE);
+        }else{
+            imgClearMobile.setVisibility(View.GONE);
+        }
+        // Keeps the clear button in step with the field while the user edits it.
+        etMobileLogin.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(!TextUtils.isEmpty(s.toString())){
+                    imgClearMobile.setVisibility(View.VISIBLE);
+                }else{
+                    imgClearMobile.setVisibility(View.GONE);
+                }
+            }
+        });
+
+
+    }
+
+    @OnClick({R.id.btn_login, R.id.tv_create_acount, R.id.tv_forget_pwd,R.id.img_pwd_visible,R.id.img_clear_mobile})
+    public void onViewClicked(View view) {
+        Intent intent = new Intent();
+        switch (view.getId()) {
+
+            case R.id.btn_login:
+                String mobile = etMobileLogin.getText().toString();
+                String pwd = etPwdLogin.getText().toString();
+                // Checks run in order and stop at the first failure, so only one toast shows.
+                if (TextUtils.isEmpty(mobile)) {
+                    ToastUtils.show(context, "请输入您的手机号");
+                    return;
+                }
+                if (!DateUtils.isMobile(mobile)) {
+                    ToastUtils.show(context, "请输入正确的手机号");
+                    return;
+                }
+                if (TextUtils.isEmpty(pwd)) {
+                    ToastUtils.show(context, "请输入登录密码");
+                    return;
+                }
+                // Lengths 6 to 20 inclusive pass. Because of short-circuiting, a 5- or
+                // 21-character password is rejected before isValidPassword runs.
+                if (pwd.length() < 6 || pwd.length() > 20 || !DateUtils.isValidPassword(pwd)) {
+                    ToastUtils.show(context, "密码必须为6-20位字母、数字组合");
+                    return;
+                }
+                // The request carries PasswordEncoder's output, not the typed text.
+                login(mobile, PasswordEncoder.encode(pwd));
+                break;
+            case R.id.tv_create_acount:
+                intent.setClass(context, RegisterActivity.class);
+                // The typed number, even empty or invalid, is handed on so the next screen can
+                // prefill it.
+                intent.putExtra("extra_mobile", etMobileLogin.getText().toString());
+                startActivity(intent);
+                break;
+            case R.id.tv_forget_pwd:
+                intent.setClass(context, ResetPwdActivity.class);
+                intent.putExtra("extra_mobile", etMobileLogin.getText().toString());
+                startActivity(intent);
+                break;
+            case R.id.img_pwd_visible:
+                // passwordVisible tracks the current mode, and the eye icon is switched to match.
+                // The keyboard is reopened only when the password is hidden again.
+                if(passwordVisible){//再次点击后隐藏为密码
+                    etPwdLogin.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    // Changing the transformation method resets the cursor, so it is moved back to
+                    // the end of the text.
+                    etPwdLogin.setSelection(etPwdLogin.getText().toString().length());
+                    passwordVisible = false;
+                    imgPwdVisible.setImageResource(R.drawable.ic_password_invisible);
+                    if(!AppUtils.isKeyboardShown(this)){
+                            AppUtils.showKeyboard(view);
+                    }
+                }else{
+                    etPwdLogin.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    etPwdLogin.setSelection(etPwdLogin.getText().toString().length());
+                    passwordVisible = true;
+                    imgPwdVisible.setImageResource(R.drawable.ic_password_visible);
+                }
+                break;
+            case R.id.img_clear_mobile:
+                // This triggers afterTextChanged, which hides the clear button.
+                etMobileLogin.setText("");
+                break;
+        }
+    }
+
+    private void login(String mobile, String pwd) {
+        PostRequest<LoginResponse> postRequest = HttpClient.post("https://office.example/inter/api/user/login");
+        postRequest.params("username", mobile)
+                .params("password", pwd)
+                .params("platform","1")
+                .params("pushId", String.valueOf(SharedPrefsUtils.get(context, "registrationId", "")))
+                .execute(new AesCallBack<LoginResponse>(this, false) {
+                    @Override
+                    public void onSuccess(HttpResponse<LoginResponse> loginResponseHttpResponse) {
+                        ToastUtils.show(context, "登录成功");
+                        String token = loginResponseHttpResponse.body().getToken();
+                        SharedPrefsUtils.put(context, "token", token);
+                        // Saved so the next initData can prefill the field.
+                        SharedPrefsUtils.put(context, "username", etMobileLogin.getText().toString());
+                        // Finishing first keeps the login screen out of the back stack under
+                        // MainActivity.
+                        finish();
+                        startActivity(new Intent(context, MainActivity.class));
+                    }
+                });
+
+
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.lansabex.zdoaandroid.ui.main.adapter;
+
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.CardView;
+import android.widget.TextView;
+
+import app.model.ApproveSummary;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lansabex.zdoaandroid.R;
+
+import java.util.List;
+
+/**
+ * One tile per approval: a coloured card showing the first character of the name, plus the full
+ * name.
+ */
+public class ApproveSecondAdapter extends BaseQuickAdapter<ApproveSummary.ApproveGroup.Approver, BaseViewHolder> {
+    public ApproveSecondAdapter(int layoutResId, @Nullable List<ApproveSummary.ApproveGroup.Approver> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ApproveSummary.ApproveGroup.Approver approver) {
+        TextView icon = (TextView) helper.getView(R.id.tv_ui_item_icon);
+        CardView view = (CardView) helper.getView(R.id.cv_ui_item_icon);
+        // getColor() must be a string Color.parseColor accepts, e.g. "#FF8800", or it throws
+        // IllegalArgumentException.
+        view.setCardBackgroundColor(Color.parseColor(approver.getColor()));
+        // The name must be non-empty, or substring(0, 1) throws.
+        icon.setText(approver.getApproveName().substring(0, 1));
+        helper.g(R.id.tv_ui_item_name, approver.getApproveName());
+    }
+}
