@@ -184,7 +184,7 @@ public class AppUtils {
             e.printStackTrace();
         }
         if (statusBarHeight == 0) {
-            statusBarHeight = DensityUtil.dpToPx(context, 44.0F);
+            statusBarHeight = DensityUtil.dp2px(context, 44.0F);
         }
         return statusBarHeight;
     }
@@ -281,6 +281,14 @@ public class AppUtils {
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        }
+    }
+
+    public static void showKeyboard(View v) {
+        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The soft keyboard is requested only if the view actually took focus.
+        if (imm != null && v.requestFocus()) {
+            imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

@@ -3,9 +3,8 @@ package app.common;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.picker.DateTimePickerDialog;
-
 import com.lansabex.zdoaandroid.widgets.dialog.DatePickerDialog;
+import com.lansabex.zdoaandroid.widgets.dialog.DateTimePickerDialog;
 import com.lansabex.zdoaandroid.widgets.dialog.DialogDaySelect;
 import com.lansabex.zdoaandroid.widgets.dialog.TypePickerDialog;
 

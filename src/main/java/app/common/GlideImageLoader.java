@@ -4,14 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 import java.util.concurrent.ExecutionException;
 
 /**
  * 图片加载接口的实现
  */
-public class GlideImageLoader implements ImageLoader {
+public class GlideImageLoader implements ImageEngine {
     /**
      * Lazily created single shared instance. The constructor is private, so getInstance is the
      * only way to get one.
@@ -35,27 +37,27 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadImage(Context context, String path, ImageView image) {
-        l.c_2.t(context)
-                .t(path)
-                .y(z.c_2.h())
-                .n(image);
+    public void loadPhoto(Context context, String path, ImageView image) {
+        Glide.with(context)
+                .load(path)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(image);
     }
 
     @Override
-    public Bitmap loadBitmap(Context context, String path, int w, int h) throws InterruptedException, ExecutionException {
+    public Bitmap getCacheBitmap(Context context, String path, int w, int h) throws InterruptedException, ExecutionException {
         // get() waits for the result, so the calling thread blocks until the w by h bitmap is
         // ready.
-        return (Bitmap) l.c_2.t(context).g().u(path).x(w, h).get();
+        return (Bitmap) Glide.with(context).asBitmap().load(path).submit(w, h).get();
+    }
+
+    @Override
+    public void loadGifAsBitmap(Context context, String path, ImageView image){
+        Glide.with(context).asBitmap().load(path).into(image);
     }
 
     @Override
     public void loadGif(Context context, String path, ImageView image){
-        l.c_2.t(context).g().u(path).n(image);
-    }
-
-    @Override
-    public void loadAsBitmap(Context context, String path, ImageView image){
-        l.c_2.t(context).m().u(path).y(z.c_2.h()).n(image);
+        Glide.with(context).asGif().load(path).transition(DrawableTransitionOptions.withCrossFade()).into(image);
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import click.ClickUtils;
-
 public class ToastUtils {
     //    注意！！！！不要用这个方法输出非UI相关的日志
     public static void showToast(Context context, CharSequence message) {
@@ -15,7 +13,7 @@ public class ToastUtils {
             return;
 
         // Toasts that come too often under the shared "toast_limit" key are dropped, not queued.
-        if (ClickUtils.isTooFrequent("toast_limit", 2000L))
+        if (ClickUtils.isFastClick("toast_limit", 2000L))
             return;
 
         ((Activity)context).runOnUiThread(new Runnable() {

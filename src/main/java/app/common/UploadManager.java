@@ -1,14 +1,19 @@
 package app.common;
 
-import a3.e_2;
-
 import android.content.Context;
 
-import bean.TokenBean;
+import app.model.TokenBean;
 
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.widgets.LoadingDialog;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -29,7 +34,7 @@ public class UploadManager {
      */
     String qiniuToken;
 
-    i3.k_2 qiniuUploader;
+    com.qiniu.android.storage.UploadManager qiniuUploader;
 
     private int successCount = 0;
 
@@ -42,7 +47,12 @@ public class UploadManager {
     public UploadManager(Context context, String filePrefix) {
         this.context = context;
         this.filePrefix = filePrefix;
-        qiniuUploader = new i3.k_2();
+        // With the zdoa.server setting, uploads go to that host (plain http) instead of Qiniu's.
+        String server = System.getProperty("zdoa.server");
+        qiniuUploader = server == null ? new com.qiniu.android.storage.UploadManager()
+                : new com.qiniu.android.storage.UploadManager(new Configuration.Builder()
+                        .zone(new FixedZone(new String[]{URI.create(server).getAuthority()}))
+                        .useHttps(false).build());
 
         // 初始化加载对话框实例
         loadingDialog = new LoadingDialog.Builder(context)
@@ -65,7 +75,7 @@ public class UploadManager {
     }
 
     public interface UploadCallback {
-        void onResult(String key, JSONObject response, h3.k_2 info);
+        void onResult(String key, JSONObject response, ResponseInfo info);
     }
 
     // 多次上传，上传完毕后回调
@@ -84,13 +94,13 @@ public class UploadManager {
             return;
         }
 
-        qiniuUploader.f(filePath, filePrefix + "_" + System.currentTimeMillis() + "-" + randomStr + ".jpg", qiniuToken, new i3.h_2() {
+        qiniuUploader.put(filePath, filePrefix + "_" + System.currentTimeMillis() + "-" + randomStr + ".jpg", qiniuToken, new UpCompletionHandler() {
 
                     @Override
-                    public void a(String key, h3.k_2 info, JSONObject response) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
                         // Success prepends the file host to the key. Failure reports "", so
                         // callers tell failure by the empty URL.
-                        if (info.l()) {
+                        if (info.isOK()) {
                             if (callback != null) {//通过回调，把上传地址传出去
                                 callback.onResult("http://files.example/" + key, response, info);
                             }
@@ -111,22 +121,22 @@ public class UploadManager {
     }
 
     public void uploadImagePath(String filePath, int randomStr, UploadCallback callback) {
-        // The upload waits for the token request and starts only from b. If b is never called, the
-        // callback never runs.
+        // The upload waits for the token request and starts only from onSuccess. If onSuccess is
+        // never called, the callback never runs.
         if (qiniuToken == null) {
             // 先获取上传凭证
-            p2.a_2.o("https://api.example/inter/common/auth/getToken")
+            OkGo.<TokenBean>post("https://api.example/inter/common/auth/getToken")
                     .execute(new AesCallBack<TokenBean>(context, false, false) {
                         @Override
-                        public void a(e_2<TokenBean> response) {
-                            super.a(response);
+                        public void onError(Response<TokenBean> response) {
+                            super.onError(response);
                         }
 
                         @Override
-                        public void b(e_2<TokenBean> response) {
-                            super.b(response);
+                        public void onSuccess(Response<TokenBean> response) {
+                            super.onSuccess(response);
                             // Cached so later uploads skip the token request.
-                            qiniuToken = response.a().getQNYToken();
+                            qiniuToken = response.body().getQNYToken();
                             Logger.logInfo("TOKEN", qiniuToken);
                             uploadFile(filePath, randomStr, callback);
                         }
@@ -143,7 +153,7 @@ public class UploadManager {
             loadingDialog.show();
         uploadImagePath(filePath, 0, new UploadManager.UploadCallback() {
             @Override
-            public void onResult(String url, JSONObject response, h3.k_2 info) {
+            public void onResult(String url, JSONObject response, ResponseInfo info) {
                 callback.onResult(url, response, info);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -162,17 +172,17 @@ public class UploadManager {
 
         if (qiniuToken == null) {
             // 先获取上传凭证
-            p2.a_2.o("https://api.example/inter/common/auth/getToken")
+            OkGo.<TokenBean>post("https://api.example/inter/common/auth/getToken")
                     .execute(new AesCallBack<TokenBean>(context, false, false) {
                         @Override
-                        public void a(e_2<TokenBean> response) {
-                            super.a(response);
+                        public void onError(Response<TokenBean> response) {
+                            super.onError(response);
                         }
 
                         @Override
-                        public void b(e_2<TokenBean> response) {
-                            super.b(response);
-                            qiniuToken = response.a().getQNYToken();
+                        public void onSuccess(Response<TokenBean> response) {
+                            super.onSuccess(response);
+                            qiniuToken = response.body().getQNYToken();
                             Logger.logInfo("TOKEN", qiniuToken);
                             // Re-entered with the token now set, so the else branch runs exactly
                             // once.
@@ -184,11 +194,11 @@ public class UploadManager {
             String username = String.valueOf(SharedPrefsUtils.getPref(context, "username", ""));
             // The key is "<prefix>_<username>_<millis>_<6 random chars>.jpg". The username comes
             // from preferences and may be empty.
-            qiniuUploader.g(bytes, filePrefix + "_" + username + "_" + System.currentTimeMillis() + "_" + randomSuffix() + ".jpg", qiniuToken, new i3.h_2() {
+            qiniuUploader.put(bytes, filePrefix + "_" + username + "_" + System.currentTimeMillis() + "_" + randomSuffix() + ".jpg", qiniuToken, new UpCompletionHandler() {
 
                         @Override
-                        public void a(String key, h3.k_2 info, JSONObject response) {
-                            if (info.l()) {
+                        public void complete(String key, ResponseInfo info, JSONObject response) {
+                            if (info.isOK()) {
 
                                 if (callback != null) {//通过回调，把上传地址传出去
                                     callback.onResult("http://files.example/" + key, response, info);
@@ -229,7 +239,7 @@ public class UploadManager {
         // index is passed as randomStr.
         uploadImagePath(filePaths.get(0), successCount, new UploadCallback() {
             @Override
-            public void onResult(String url, JSONObject response, h3.k_2 info) {
+            public void onResult(String url, JSONObject response, ResponseInfo info) {
                 uploadedUrls.add(url);
                 // Every result counts, failed or not, so the batch ends after exactly
                 // filePaths.size() results.

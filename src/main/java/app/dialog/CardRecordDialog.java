@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.lansabex.zdoaandroid.R;
 
 import app.attendance.model.CardRecord;
-import imagerequest.ImageOptions;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Details of one punch: result, time, address, remark and an optional photo.
@@ -102,11 +102,11 @@ public class CardRecordDialog extends Dialog {
         } else {
             picLayout.setVisibility(View.VISIBLE);
 
-            ImageOptions options = new ImageOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(R.mipmap.default_image)
                     .error(R.mipmap.default_image);
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(record.getPic())
                     .apply(options)
                     .into(picView);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lansabex.zdoaandroid.R;
 
-import update.VersionInfo;
+import app.model.VersionInfo;
 
 /**
  * Shows a new version's number and message. A forced update hides the close button.

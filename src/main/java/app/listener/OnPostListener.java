@@ -2,11 +2,11 @@ package app.listener;
 
 import android.support.annotation.NonNull;
 
-import layout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Callers must pass a non-null layout; DualListener also extends this interface.
  */
 public interface OnPostListener {
-    void onPost(@NonNull RefreshLayout layout);
+    void onLoadMore(@NonNull RefreshLayout layout);
 }

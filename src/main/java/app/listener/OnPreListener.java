@@ -2,11 +2,11 @@ package app.listener;
 
 import android.support.annotation.NonNull;
 
-import layout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Callers must pass a non-null layout; DualListener also extends this interface.
  */
 public interface OnPreListener {
-    void onPre(@NonNull RefreshLayout layout);
+    void onRefresh(@NonNull RefreshLayout layout);
 }

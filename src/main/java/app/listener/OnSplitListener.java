@@ -2,13 +2,13 @@ package app.listener;
 
 import android.support.annotation.NonNull;
 
-import layout.RefreshLayout;
-import model.Response;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface OnSplitListener {
 
     /**
-     * All three arguments are non-null; error and entry share the Response type.
+     * All three arguments are non-null; error and entry share the RefreshState type.
      */
-    void onSplit(@NonNull RefreshLayout layout, @NonNull Response error, @NonNull Response entry);
+    void onSplit(@NonNull RefreshLayout layout, @NonNull RefreshState error, @NonNull RefreshState entry);
 }

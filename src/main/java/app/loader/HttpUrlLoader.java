@@ -80,5 +80,10 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new HttpUrlLoader(cache);
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 }

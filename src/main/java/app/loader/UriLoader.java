@@ -49,5 +49,10 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
             // resolves.
             return new UriLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 }

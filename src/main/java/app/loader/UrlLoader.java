@@ -40,5 +40,10 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
             // Resolved from the registry, so this shares the GlideUrl loader UriLoader uses.
             return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 }

@@ -81,19 +81,19 @@ public abstract class LoadMoreView {
     }
 
     private void setLoadingVisible(BaseViewHolder holder, boolean visible) {
-        holder.f(getLoadingViewId(), visible);
+        holder.setGone(getLoadingViewId(), visible);
     }
 
     private void setLoadEndVisible(BaseViewHolder holder, boolean visible) {
         int loadEndViewId = getLoadEndViewId();
         // A zero id means the subclass has no end view, so it is skipped rather than looked up.
         if (loadEndViewId != 0) {
-            holder.f(loadEndViewId, visible);
+            holder.setGone(loadEndViewId, visible);
         }
     }
 
     private void setLoadFailVisible(BaseViewHolder holder, boolean visible) {
-        holder.f(getLoadFailViewId(), visible);
+        holder.setGone(getLoadFailViewId(), visible);
     }
 
 }

@@ -1,9 +1,9 @@
 package app.loadmore;
 
-import com.chad.library.R;
+import com.lansabex.zdoaandroid.R;
 
 /**
- * Uses the library's stock footer layout and ids. All three ids are real, so every state has a
+ * Uses the stock load-more footer layout and ids (the app's copies). All three ids are real, so every state has a
  * view.
  */
 public final class SimpleLoadMoreView extends LoadMoreView {

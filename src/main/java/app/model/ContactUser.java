@@ -20,6 +20,13 @@ public class ContactUser implements ChineseNamed,Serializable{
     public String positionName;
     public String deptName;
     public String userId;
+
+    /**
+     * Empty user, filled through the setters (the contact screens build one per picked row).
+     */
+    public ContactUser() {
+    }
+
     /**
      * Arguments are stored in the order given, without checks. All seven are String, so passing
      * two of them in swapped order still compiles.

@@ -3,6 +3,8 @@ package app.request;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 /**
  * A factory interface for producing {@link ConnectivityMonitor} instances.
  */
@@ -12,5 +14,5 @@ public interface ConnectivityMonitorFactory {
      * for null.
      */
     @NonNull
-    ConnectivityMonitor build(@NonNull Context context, @NonNull ConnectivityMonitor.ConnectivityMonitorListener listener);
+    ConnectivityMonitor build(@NonNull Context context, @NonNull ConnectivityMonitor.ConnectivityListener listener);
 }

@@ -1,5 +1,7 @@
 package app.request;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 /**
  * A {@link ConnectivityMonitor} that does nothing.
  */

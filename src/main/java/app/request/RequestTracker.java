@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import core.Request;
-import util.CollectionUtils;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class RequestTracker {
      * Stops tracking and clears all requests without recycling them.
      */
     public void clearRequests() {
-        for (Request request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             removeRequest(request, /*recycle=*/ false);
         }
         // Unlike cancelRequest, nothing is recycled here.
@@ -73,7 +73,7 @@ public class RequestTracker {
         // Only running requests are cleared and queued. Complete and failed requests keep their
         // state.
         isPaused = true;
-        for (Request request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isRunning()) {
                 request.clear();
                 pendingRequests.add(request);
@@ -87,7 +87,7 @@ public class RequestTracker {
     public void restartRequests() {
         // Complete and failed requests are skipped, so their results survive. While paused, the
         // rest are only cleared and queued instead of being started.
-        for (Request request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (request.isComplete() || request.isFailed()) {
                 continue;
             }
@@ -108,7 +108,7 @@ public class RequestTracker {
         // Begins every request that is neither complete nor running, failed ones included. Every
         // pending entry was added from requests, so emptying the list afterwards loses nothing.
         isPaused = false;
-        for (Request request : CollectionUtils.snapshot(requests)) {
+        for (Request request : Util.getSnapshot(requests)) {
             if (!request.isComplete() && !request.isRunning()) {
                 request.begin();
             }

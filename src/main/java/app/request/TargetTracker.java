@@ -2,8 +2,8 @@ package app.request;
 
 import android.support.annotation.NonNull;
 
-import target.Target;
-import util.CollectionUtils;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,21 +21,21 @@ public final class TargetTracker implements LifecycleListener {
 
     @Override
     public void onStart() {
-        for (Target<?> target : CollectionUtils.snapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (Target<?> target : CollectionUtils.snapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        for (Target<?> target : CollectionUtils.snapshot(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onDestroy();
         }
     }
@@ -47,7 +47,7 @@ public final class TargetTracker implements LifecycleListener {
 
     @NonNull
     public List<Target<?>> getTargets() {
-        return CollectionUtils.snapshot(targets);
+        return Util.getSnapshot(targets);
     }
 
     /**

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.baidu.idl.face.platform.ui.R;
+import com.lansabex.zdoaandroid.R;
 import com.lansabex.zdoaandroid.ZDApp;
 
-import p2.a_2;
+import com.lzy.okgo.OkGo;
 
 /**
  * Base for screens. Subclasses give the layout id and initData(). onCreate inflates the layout,
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Any exception from this call is caught, so super.onDestroy() still runs.
         try {
-            a_2.k().c(context);
+            OkGo.getInstance().cancelTag(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,10 @@
 package com.lansabex.zdoaandroid.base;
 
-import a3.a_2;
-import a3.c_2;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.OkGo;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,8 +14,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import okhttp3.OkHttpClient;
-
-import r2.b_2;
 
 public class InitSomething {
     /**
@@ -27,13 +28,13 @@ public class InitSomething {
 
     public void initOkGo(Application application) {
         // Both start empty. They become the global headers and params below.
-        a_2 headers = new a_2();
-        c_2 params = new c_2();
+        HttpHeaders headers = new HttpHeaders();
+        HttpParams params = new HttpParams();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        z2.a_2 logInterceptor = new z2.a_2("OkGo");
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor("OkGo");
         //log打印级别，决定了log显示的详细程度
-        logInterceptor.i(z2.a_2.a_3.BODY);
-        logInterceptor.h(Level.INFO);
+        logInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setColorLevel(Level.INFO);
 
         //禁用系统代理
         builder.proxy(Proxy.NO_PROXY);
@@ -41,17 +42,17 @@ public class InitSomething {
         System.setProperty("http.keepAlive", "false");
 
         //超时时间设置
-        builder.h(timeout, TimeUnit.MILLISECONDS);
-        builder.k(timeout, TimeUnit.MILLISECONDS);
-        builder.c(timeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
 
-        // builder.b() is called here, so every builder setting has to be made before this line.
-        p2.a_2.k().n(application)
-                .r(builder.b())
-                .p(b_2.NO_CACHE)               //全局统一缓存模式
-                .q(-1)                   //全局统一缓存时间
-                .s(0)                 //全局统一超时重连次数
-                .a(headers)                  //全局公共头
-                .b(params);
+        // builder.build() is called here, so every builder setting has to be made before this line.
+        OkGo.getInstance().init(application)
+                .setOkHttpClient(builder.build())
+                .setCacheMode(CacheMode.NO_CACHE)               //全局统一缓存模式
+                .setCacheTime(-1)                   //全局统一缓存时间
+                .setRetryCount(0)                 //全局统一超时重连次数
+                .addCommonHeaders(headers)                  //全局公共头
+                .addCommonParams(params);
     }
 }

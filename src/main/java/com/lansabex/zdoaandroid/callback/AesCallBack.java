@@ -1,8 +1,5 @@
 package com.lansabex.zdoaandroid.callback;
 
-import a3.c_2;
-import a3.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +14,13 @@ import com.lansabex.zdoaandroid.ZDApp;
 import com.lansabex.zdoaandroid.ui.loginrelated.LoginActivity;
 import com.lansabex.zdoaandroid.widgets.LoadingDialog;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.base.Request;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -26,20 +28,18 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import utils.ClickUtils;
+import app.common.ClickUtils;
 
 import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.a_2;
-
 /**
  * Base callback. Each constructor that creates the loading dialog casts context to Activity, so
  * any other Context throws ClassCastException. showErrorToast only affects status 602.
  */
-public abstract class AesCallBack<T> extends a_2<T> {
+public abstract class AesCallBack<T> extends AbsCallback<T> {
 
 
     private Context context;
@@ -82,7 +82,7 @@ public abstract class AesCallBack<T> extends a_2<T> {
         loadingDialog = new LoadingDialog.Builder(context)
                 .setMessage(msg)
                 .setCancelable(true)
-                .setCancelOutside(false)
+                .setCanceledOnTouchOutside(false)
                 .create();
     }
 
@@ -99,16 +99,16 @@ public abstract class AesCallBack<T> extends a_2<T> {
     }
 
     @Override
-    public void a(e_2<T> response) {
-        super.a(response);
+    public void onError(com.lzy.okgo.model.Response<T> response) {
+        super.onError(response);
         dismissLoadingDialog();
-        Logger.logInfo("onError:", response.b() + "");
+        Logger.logInfo("onError:", response.code() + "");
         // Only code -1 shows a toast. Every other code is only logged.
-        if (response.b() != 200) {
-            if (response.b() == -1) {
+        if (response.code() != 200) {
+            if (response.code() == -1) {
                 ToastUtils.showToast(context, "网络开小差啦~");
             } else {
-                response.b();
+                response.code();
             }
         }
 
@@ -116,7 +116,7 @@ public abstract class AesCallBack<T> extends a_2<T> {
     }
 
     @Override
-    public void b(e_2<T> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<T> response) {
         if (context == null) {
             return;
         } else {
@@ -128,18 +128,18 @@ public abstract class AesCallBack<T> extends a_2<T> {
      * Adds the auth header, moves the url params into one encrypted "params" value and shows the loading dialog.
      */
     @Override
-    public void d(Request<T, ? extends Request> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         if (context == null)
             return;
         else {
             request.tag(context);
         }
-        a3.a_2 headers = p2.a_2.k().g();
-        a3.a_2 mhttpHeaders;
+        HttpHeaders headers = OkGo.getInstance().getCommonHeaders();
+        HttpHeaders mhttpHeaders;
         // The stored token is added only when the global headers are empty. Token "abc" gives
         // "Authen-abc", and an empty token gives an empty value.
         if (headers.headersMap.size() == 0) {
-            mhttpHeaders = new a3.a_2();
+            mhttpHeaders = new HttpHeaders();
             String token = String.valueOf(SharedPrefsUtils.getPref(context, "token", ""));
             mhttpHeaders.put("Authorization", TextUtils.isEmpty(token) ? "" : "Authen-" + token);
         } else {
@@ -163,9 +163,9 @@ public abstract class AesCallBack<T> extends a_2<T> {
         }
         // The params are cleared first, so "params" is the only url parameter that is sent.
         request.getParams().urlParamsMap.clear();
-        // For these two endpoints, the value encrypted is typeurl: the first value of the last
-        // key. It is null when there were no params.
-        if (request.getBaseUrl().equals("https://api.example/inter/api/approve/add")||request.getBaseUrl().equals("https://api.example/inter/api/report/add")) {
+        // For these two endpoints (matched by path, whatever the host), the value encrypted is
+        // typeurl: the first value of the last key. It is null when there were no params.
+        if (request.getBaseUrl().endsWith("/inter/api/approve/add")||request.getBaseUrl().endsWith("/inter/api/report/add")) {
             request.getParams().put("params", AesEncryptor.encrypt(typeurl), new boolean[0]); //统一加密
         } else {
             request.getParams().put("params", AesEncryptor.encrypt(String.valueOf(jsonObject)), new boolean[0]); //统一加密
@@ -176,22 +176,22 @@ public abstract class AesCallBack<T> extends a_2<T> {
         // is sent.
         Logger.logInfo("encryptdata", AesEncryptor.encrypt(String.valueOf(jsonObject)));
         Logger.logInfo("response(Void)url:", request.getUrl() + "");
-        LinkedHashMap<String, List<c_2.a_2>> map1 = request.getParams().fileParamsMap;
+        LinkedHashMap<String, List<HttpParams.FileWrapper>> map1 = request.getParams().fileParamsMap;
         Iterator it = map1.keySet().iterator();
 
         Logger.logInfo("file:KEY-VALUE", new Gson().toJson(map1));
         // Each file key is put again with only the first file in its list.
         while (it.hasNext()) {
             String key = (String) it.next();
-            List<c_2.a_2> file = (List<c_2.a_2>) map1.get(key);
-            c_2.a_2 uploadFile = file.get(0);
+            List<HttpParams.FileWrapper> file = (List<HttpParams.FileWrapper>) map1.get(key);
+            HttpParams.FileWrapper uploadFile = file.get(0);
             Logger.logInfo("file KEY:", key + ",file VALUE:" + uploadFile.toString());
             request.getParams().put(key, uploadFile);
         }
 
-        super.d(request);
+        super.onStart(request);
         Logger.logInfo("param:", new Gson().toJson(request.getParams().urlParamsMap));
-        // The dialog is shown after super.d(request) runs.
+        // The dialog is shown after super.onStart(request) runs.
         showLoadingDialog();
     }
 
@@ -200,9 +200,9 @@ public abstract class AesCallBack<T> extends a_2<T> {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public T f(Response response) throws JSONException {
-        if (response.k() == 200) {
-            JSONObject test = new JSONObject(response.c().G());
+    public T convertResponse(Response response) throws JSONException, IOException {
+        if (response.code() == 200) {
+            JSONObject test = new JSONObject(response.body().string());
 
             // T is read from the direct subclass, e.g. new AesCallBack<Foo>(ctx){}. Without a type
             // argument there, it falls back to HashMap's generic superclass.
@@ -261,7 +261,7 @@ public abstract class AesCallBack<T> extends a_2<T> {
                 throw new IllegalStateException(message);
             }
 
-        } else if (response.k() == 401) {
+        } else if (response.code() == 401) {
             ToastUtils.showToast(context, "您的身份信息已失效,请重新登录");
             redirectToLogin(context);
             throw new IllegalStateException("您的身份信息已失效,请重新登录");

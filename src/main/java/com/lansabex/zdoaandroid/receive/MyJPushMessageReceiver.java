@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import app.common.Logger;
 import app.common.SharedPrefsUtils;
 
-import bean.PushExtras;
+import app.model.PushExtras;
 
 /**
  * Receives JPush callbacks and reposts arrived or opened notifications, with a tap target chosen

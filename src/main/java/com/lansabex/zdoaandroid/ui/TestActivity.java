@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui;
 
-import model.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -33,9 +33,9 @@ import app.common.Logger;
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Screen with one button that fetches a page over HTTP and shows the response body in tip.
@@ -100,9 +100,9 @@ public class TestActivity extends BaseActivity {
     private void initHttpClient() throws UnknownHostException {
         bindToNetwork();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .c(15, TimeUnit.SECONDS)
-                .k(15, TimeUnit.SECONDS)
-                .h(15, TimeUnit.SECONDS);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS);
 
         // onAvailable arrives asynchronously after registration, so on the first click network may
         // still be null. In that case the default socket factory and system DNS are used.
@@ -124,8 +124,8 @@ public class TestActivity extends BaseActivity {
             clientBuilder.dns(Dns.SYSTEM);
         }
 
-        // Replaces the shared client, so all later HttpClient requests use these settings.
-        HttpClient.getInstance().setOkHttpClient(clientBuilder.build());
+        // Replaces the shared client, so all later OkGo requests use these settings.
+        OkGo.getInstance().setOkHttpClient(clientBuilder.build());
     }
 
 
@@ -142,10 +142,10 @@ public class TestActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // Sent even when initHttpClient threw.
-                HttpClient.get("http://203.0.113.10:8080/index").execute(new StringCallback(){
+                OkGo.<String>get("http://203.0.113.10:8080/index").execute(new StringCallback(){
                     @Override
-                    public void onSuccess(HttpResponse<String> response) {
-                        tip.setText(response.getBody());
+                    public void onSuccess(Response<String> response) {
+                        tip.setText(response.body());
                     }
                 });
                 break;

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jpush.client.android.R;
+import com.lansabex.zdoaandroid.R;
 
 import app.common.Logger;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Dialog inflated from layout_loading_dialog with MyDialogStyle. Build it through Builder so the
@@ -76,7 +76,7 @@ public class LoadingDialog extends Dialog {
             ImageView load_img = v.findViewById(R.id.load_img);
             TextView txt_msg = v.findViewById(R.id.txt_msg);
             Logger.logVerbose("LoadingDialog.create", context.getClass().getName());
-            ImageLoader.with(context).load(R.drawable.local_loading).into(load_img);
+            Glide.with(context).load(R.drawable.local_loading).into(load_img);
             dialog.setContentView(v);
             dialog.setCancelable(cancelable);
             // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable, so it

@@ -90,7 +90,7 @@ public class MyStepView extends LinearLayout {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Assumes the text spans the screen minus 72dp. For example, 1080px at density 3 gives
         // 1080 - 216 = 864px.
-        int width = dm.widthPixels - DensityUtil.dip2px(context, 72.0F);
+        int width = dm.widthPixels - DensityUtil.dp2px(context, 72.0F);
 
         StaticLayout staticLayout = new StaticLayout(
                 "审批拒绝原因："+reasonText, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);

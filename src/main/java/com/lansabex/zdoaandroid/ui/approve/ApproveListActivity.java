@@ -1,6 +1,7 @@
 package com.lansabex.zdoaandroid.ui.approve;
 
-import a3.e_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,10 +38,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.ClickUtils;
-import n3.i_2;
-import app.listener.d_2;
-import statusbar.StatusBarUtils;
+import app.common.ClickUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import app.common.StatusBarUtils;
 
 /**
  * 描述：
@@ -125,11 +126,11 @@ public class ApproveListActivity extends BaseActivity {
         }
 
         // Set before the request so the rows are built for the tab being loaded.
-        listAdapter.setTab(currentTab);
+        listAdapter.setRole(currentTab);
 
         // Pages hold 15 rows. Blank date fields are sent as empty strings, and with no filter
         // chosen an empty approve_id is sent.
-        p2.a_2.o("https://api.example/inter/api/approve/list")
+        OkGo.<List<ApproveItem>>post("https://api.example/inter/api/approve/list")
                 .params("current", index)
                 .params("size", "15")
                 .params("tab", currentTab)
@@ -138,9 +139,9 @@ public class ApproveListActivity extends BaseActivity {
                 .params("endTime", TextUtils.isEmpty(tvEndTime.getText().toString()) ? "" : tvEndTime.getText().toString())
                 .execute(new AesCallBack<List<ApproveItem>>(context, false, showDialog) {
                     @Override
-                    public void onSuccess(e_2<List<ApproveItem>> response) {
+                    public void onSuccess(Response<List<ApproveItem>> response) {
                         super.onSuccess(response);
-                        List<ApproveItem> list = response.a();
+                        List<ApproveItem> list = response.body();
                         // A first-page response replaces the list, so the records are cleared
                         // before appending. An empty first page switches to the empty view.
                         if (index == 1){
@@ -157,10 +158,10 @@ public class ApproveListActivity extends BaseActivity {
                         // Non-empty pages are appended. An empty later page leaves the rows
                         // already loaded in place.
                         if (list.size() != 0){
-                            listAdapter.j(list);
-                            refreshApproveList.n(0);
+                            listAdapter.addData(list);
+                            refreshApproveList.finishLoadMore(0);
                         } else {
-                            refreshApproveList.p();
+                            refreshApproveList.finishLoadMoreWithNoMoreData();
                         }
 
                         listAdapter.notifyDataSetChanged();
@@ -170,7 +171,7 @@ public class ApproveListActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        refreshApproveList.q();
+                        refreshApproveList.finishRefresh();
                     }
                 });
 
@@ -180,13 +181,13 @@ public class ApproveListActivity extends BaseActivity {
      * Only initData calls this, so the options are filled once per initData call.
      */
     private void loadApproveOptions(){
-        p2.a_2.o("https://api.example/inter/api/approve/options")
+        OkGo.<List<ApproveItem2>>post("https://api.example/inter/api/approve/options")
                 .execute(new AesCallBack<List<ApproveItem2>>(context, false, false) {
                     @Override
-                    public void onSuccess(e_2<List<ApproveItem2>> response) {
+                    public void onSuccess(Response<List<ApproveItem2>> response) {
                         super.onSuccess(response);
 
-                        List<ApproveItem2> list = response.a();
+                        List<ApproveItem2> list = response.body();
                         // "全部" always sits at index 0 with an empty id, so choosing it clears the
                         // type filter.
                         list.add(0, new ApproveItem2("", "全部"));
@@ -237,10 +238,10 @@ public class ApproveListActivity extends BaseActivity {
             }
         });
 
-        refreshApproveList.D(true);
-        refreshApproveList.G(new d_2() {
+        refreshApproveList.setEnableLoadMore(true);
+        refreshApproveList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-down reloads from page 1 with a dialog. Loading more advances pageIndex
                 // first and loads without a dialog.
                 pageIndex = 1;
@@ -248,7 +249,7 @@ public class ApproveListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 pageIndex ++;
                 loadApproveList(pageIndex, false);
             }
@@ -285,7 +286,7 @@ public class ApproveListActivity extends BaseActivity {
                     String endTime = tvEndTime.getText().toString();
                     if (!TextUtils.isEmpty(startTime)) {
                         pageIndex = 1;
-                        refreshApproveList.l();
+                        refreshApproveList.autoRefresh();
                     }
                 }
 
@@ -299,7 +300,7 @@ public class ApproveListActivity extends BaseActivity {
                     tvStartTime.setText("");;
                     tvEndTime.setText("");
                     pageIndex = 1;
-                    refreshApproveList.l();
+                    refreshApproveList.autoRefresh();
                 }
 
                 break;
@@ -342,7 +343,7 @@ public class ApproveListActivity extends BaseActivity {
                             // the field without reloading.
                             if (!TextUtils.isEmpty(tvStartTime.getText().toString()) && !TextUtils.isEmpty(tvEndTime.getText().toString())){
                                 pageIndex = 1;
-                                refreshApproveList.l();
+                                refreshApproveList.autoRefresh();
                             }
                         }
 
@@ -383,7 +384,7 @@ public class ApproveListActivity extends BaseActivity {
                         } else {
                             if (!TextUtils.isEmpty(tvStartTime.getText().toString()) && !TextUtils.isEmpty(tvEndTime.getText().toString())){
                                 pageIndex = 1;
-                                refreshApproveList.l();
+                                refreshApproveList.autoRefresh();
                             }
                         }
 
@@ -401,7 +402,7 @@ public class ApproveListActivity extends BaseActivity {
             case R.id.tv_underway_approve_list:
                 showUnderway = true;
                 pageIndex = 1;
-                refreshApproveList.l();
+                refreshApproveList.autoRefresh();
 
                 viewUnderway.setVisibility(View.VISIBLE);
                 viewFinish.setVisibility(View.INVISIBLE);
@@ -411,7 +412,7 @@ public class ApproveListActivity extends BaseActivity {
             case R.id.tv_finish_approve_list:
                 showUnderway = false;
                 pageIndex = 1;
-                refreshApproveList.l();
+                refreshApproveList.autoRefresh();
 
                 viewFinish.setVisibility(View.VISIBLE);
                 viewUnderway.setVisibility(View.INVISIBLE);
@@ -458,7 +459,7 @@ public class ApproveListActivity extends BaseActivity {
                 }
 
                 pageIndex = 1;
-                refreshApproveList.l();
+                refreshApproveList.autoRefresh();
 
             }
         });

@@ -28,7 +28,7 @@ public class ApproveRecordActivity extends BaseActivity {
         initBackButton();
         setTitleText("审批记录");
 
-        ActivityHelper.setup(context);
+        ActivityHelper.setupStatusBar(context);
 
         // Raw list taken from the "extra_record_list" extra; it is null if the extra is absent.
         // Both values are passed to setSteps unchanged.

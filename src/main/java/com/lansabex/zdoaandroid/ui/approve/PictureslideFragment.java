@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import com.bm.library.PhotoView;
 import com.lansabex.zdoaandroid.R;
 
-import f0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import l.c_2;
+import com.bumptech.glide.Glide;
 
-import v1.k_2;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 /**
  * description：图片放大
@@ -33,7 +33,7 @@ public class PictureslideFragment extends Fragment {
     private String imageUrl;
     @BindView(R.id.photoView_picture_slide)
     PhotoView photoViewPictureSlide;
-    private k_2 photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
 
     /**
      * 根据参数初始化对应的Fragment
@@ -50,25 +50,25 @@ public class PictureslideFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Runs after onCreateView, so photoViewPictureSlide is bound and imageUrl is already set.
         super.onActivityCreated(savedInstanceState);
-        photoViewAttacher = new k_2(photoViewPictureSlide);
-        g_2 options = new g_2()
-                .W(2131624069)
-                .i(2131624069);
+        photoViewAttacher = new PhotoViewAttacher(photoViewPictureSlide);
+        RequestOptions options = new RequestOptions()
+                .placeholder(2131624069)
+                .error(2131624069);
 
-        c_2.u(getActivity())
-                .t(imageUrl)
-                .a(options)
-                .n(photoViewPictureSlide);
+        Glide.with(getActivity())
+                .load(imageUrl)
+                .apply(options)
+                .into(photoViewPictureSlide);
         // Tapping the image closes the whole activity with the exit transition resource, not just
         // this page.
-        photoViewAttacher.b0();
+        photoViewAttacher.update();
         photoViewPictureSlide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getActivity() can be null once the fragment is detached.
                 if (getActivity() != null) {
                     getActivity().finish();
-                    getActivity().overridePendingTransition(0, 2130771988);
+                    getActivity().overridePendingTransition(0, R.anim.zoom_exit);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class PictureslideFragment extends Fragment {
         ButterKnife.bind(this, view);
         // post() defers the reveal until after layout; before that getLeft and getRight are still
         // 0.
-        photoViewPictureSlide.b0();
+        photoViewPictureSlide.enable();
         photoViewPictureSlide.post(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

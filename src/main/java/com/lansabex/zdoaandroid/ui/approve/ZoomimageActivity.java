@@ -123,7 +123,7 @@ public class ZoomimageActivity extends BaseActivity {
         // Back finishes with the same exit transition as tapping an image in PictureslideFragment.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(0, 2130771988);
+            overridePendingTransition(0, R.anim.zoom_exit);
         }
         // Every key returns false, and super is never called.
         return false;

@@ -54,7 +54,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import click.ClickUtils;
+import app.common.ClickUtils;
 import app.common.AppUtils;
 import app.common.LocationHelper;
 import app.common.Logger;
@@ -65,15 +65,15 @@ import app.common.ToastUtils;
 import app.common.WifiUtils;
 import app.dialog.ClockRecordDialog;
 import app.dialog.ClockRuleDialog;
-import http.HttpClient;
-import loader.ImageLoader;
+import com.lzy.okgo.OkGo;
+import com.bumptech.glide.Glide;
 import app.attendance.model.AttendanceData;
 import app.attendance.model.CardDetail;
 import app.attendance.model.CardRecordResult;
 import app.attendance.model.DutyInfo;
 import app.attendance.model.LocationInfo;
-import response.HttpResponse;
-import statusbar.StatusBarUtils;
+import com.lzy.okgo.model.Response;
+import app.common.StatusBarUtils;
 
 public class ClockinActivity extends BaseActivity {
 
@@ -235,10 +235,10 @@ public class ClockinActivity extends BaseActivity {
 
     private void showCardRecords() {
 
-        HttpClient.get("https://api.example/inter/api/checkIn/getCardRecords")
+        OkGo.<List<DutyInfo>>get("https://api.example/inter/api/checkIn/getCardRecords")
                 .execute(new AesCallBack<List<DutyInfo>>(context, false) {
                     @Override
-                    public void onSuccess(HttpResponse<List<DutyInfo>> response) {
+                    public void onSuccess(Response<List<DutyInfo>> response) {
                         super.onSuccess(response);
                         // Responses can arrive after the screen is gone, so views are only touched
                         // while the activity is alive.
@@ -246,7 +246,7 @@ public class ClockinActivity extends BaseActivity {
                             return;
                         }
 
-                        List<DutyInfo> records = response.getData();
+                        List<DutyInfo> records = response.body();
                         // An empty list shows a toast instead of an empty dialog.
                         if (records.size() == 0) {
                             ToastUtils.showToast(context, "暂无打卡记录");
@@ -262,17 +262,17 @@ public class ClockinActivity extends BaseActivity {
     }
 
     private void showDutyRules() {
-        HttpClient.get("https://api.example/inter/api/checkIn/getDutyTimes")
+        OkGo.<AttendanceData>get("https://api.example/inter/api/checkIn/getDutyTimes")
                 .execute(new AesCallBack<AttendanceData>(context, false) {
                     @Override
-                    public void onSuccess(HttpResponse<AttendanceData> response) {
+                    public void onSuccess(Response<AttendanceData> response) {
                         super.onSuccess(response);
                         if (context == null || isDestroyed()) {
                             return;
                         }
 
                         // 获取所有打卡规则
-                        List<AttendanceData.DutyClassTime> records = response.getData().getDutyClassTimes();
+                        List<AttendanceData.DutyClassTime> records = response.body().getDutyClassTimes();
                         // An empty list shows a toast instead of an empty dialog.
                         if (records.size() == 0) {
                             ToastUtils.showToast(context, "暂无打卡规则");
@@ -300,17 +300,17 @@ public class ClockinActivity extends BaseActivity {
             return;
         }
         Logger.logInfo("base-----", "jiekou--start");
-        HttpClient.get("https://api.example/inter/api/checkIn/validateStatus")
+        OkGo.<CardRecordResult>get("https://api.example/inter/api/checkIn/validateStatus")
                 .execute(new AesCallBack<CardRecordResult>(context, false) {
                     @Override
-                    public void onSuccess(HttpResponse<CardRecordResult> response) {
+                    public void onSuccess(Response<CardRecordResult> response) {
                         super.onSuccess(response);
                         if (context == null || isDestroyed()) {
                             return;
                         }
 
                         Logger.logInfo("base-----", "jiekou--success");
-                        CardRecordResult result = response.getData();
+                        CardRecordResult result = response.body();
                         tvDataClockin.setText(result.getDateWeek());
 
                         // 地址列表
@@ -848,19 +848,19 @@ public class ClockinActivity extends BaseActivity {
             case R.id.title_left_rl_tsp:
                 finish();
                 break;
-            case R.id.tv_remarks_clockinrule_tspleft: // 打卡规则
-            case R.id.tv_remarks_clockinruleleft_tsplocation:
+            case R.id.tv_noOpen_location_clockin: // 打卡规则
+            case R.id.tv_noOpen_all_clockin:
                 showDutyRules();
                 break;
-            case R.id.tv_remarks_clockinrulerightdata_tspleft: // 打卡记录
-            case R.id.tv_remarks_clockinruleleftdata_tsplocation:
+            case R.id.tv_noOpen_wifi_location_clockin: // 打卡记录
+            case R.id.tv_noOpen_wifi_clockin:
                 showCardRecords();
                 break;
             case R.id.title_right_img_tsp: //跳转签到记录界面
                 intent.setClass(context, ClockinRecordActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.tv_ablesignleft_tsplocation:
+            case R.id.tv_able_clockin:
                 // Types "2" and "4" must have wifi before the camera is requested. The full checks
                 // run later in startFaceActivity.
                 if (!TextUtils.isEmpty(cardType) && (cardType.equals("2") || cardType.equals("4"))) {
@@ -872,7 +872,7 @@ public class ClockinActivity extends BaseActivity {
                 }
                 requestCameraPermission(Manifest.permission.CAMERA);
                 break;
-            case R.id.tv_workout_tsplocation:
+            case R.id.tv_work_out_clockin:
                 intent.setClass(context, WorkOutsideClockinActivity.class);
                 // cardStatus repeats cardMode for 0, 1, 2, 4, 5 and 6. Mode "3", and "77" with no
                 // record, give "7". Anything else gives an empty string.
@@ -929,7 +929,7 @@ public class ClockinActivity extends BaseActivity {
                 intent.putExtra("extra_card_type", cardType);
                 startActivity(intent);
                 break;
-            case R.id.tv_ablesignrightlot_tsplocation:
+            case R.id.tv_able_location_clockin:
                 if (cardType.equals("1")) { // 定位打卡
                     if (tvLocationAddressClickin.getText().toString().equals("定位失败，请重新定位或检查是否开启定位服务")) {
                         ToastUtils.showToast(context, "请检查定位权限是否开启");
@@ -958,7 +958,7 @@ public class ClockinActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.id.tv_workoutlot_tsplocation:
+            case R.id.tv_work_out_location_clockin:
                 intent.setClass(context, WorkOutsideClockinActivity.class);
                 // Same mapping as the other outside-work button: modes 0 to 6 pass through except
                 // "3" gives "7", "77" with no record gives "7", and the rest give an empty string.
@@ -1016,10 +1016,10 @@ public class ClockinActivity extends BaseActivity {
                 startActivity(intent);
                 break;
 
-            case R.id.img_ablesign_tsplocation: // 重新定位
+            case R.id.img_location_clockin: // 重新定位
                 requestLocationPermission();
                 break;
-            case R.id.tv_checkwifi_tsplocation: // wifi地址列表
+            case R.id.tv_check_wifi: // wifi地址列表
                 // 点击列表pop 框
                 showAddressListDialog();
                 break;
@@ -1049,11 +1049,11 @@ public class ClockinActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.blue));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.blue));
 
         titleTextviewTsp.setText("考勤打卡");
         titleRightImgTsp.setVisibility(View.VISIBLE);
-        ImageLoader.with(context).load(getResources().getDrawable(R.mipmap.clockin_record)).into(titleRightImgTsp);
+        Glide.with(context).load(getResources().getDrawable(R.mipmap.clockin_record)).into(titleRightImgTsp);
 
         LocationHelper.getInstance().startPeriodicLocation(context);
 
@@ -1255,7 +1255,7 @@ public class ClockinActivity extends BaseActivity {
     public void showLoadingDialog() {
         // Calls within 300 ms of each other are dropped. The dialog is shown only while the
         // activity is not finishing and the dialog is not already showing.
-        if (ClickUtils.isTooFrequent(context, 300L)) {
+        if (ClickUtils.isFastClick(context, 300L)) {
             return;
         }
         if (!((Activity) context).isFinishing()) {

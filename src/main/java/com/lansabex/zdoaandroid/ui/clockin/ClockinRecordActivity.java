@@ -17,7 +17,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StatusBarUtils;
+import app.common.StatusBarUtils;
 
 /**
  * This screen holds two tabs: the user's own attendance and the attendance statistics.

@@ -24,18 +24,18 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import responses.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import app.attendance.model.AttendanceSummary;
 import app.attendance.model.AttendanceSummary.DateEntry;
 
 import app.common.Logger;
 
-import requests.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import adapters.ClockinStatAdapter;
+import com.lansabex.zdoaandroid.ui.clockin.adapter.ClockinStatAdapter;
 
 public class ClockinStatFragment extends BaseFragment {
     Unbinder unbinder;
@@ -95,10 +95,10 @@ public class ClockinStatFragment extends BaseFragment {
             monthStr = "" + month;
         }
         String yearMonth = year + "-" + monthStr;
-        PostRequest request = HttpClient.post("https://oa.example/inter/api/checkIn/getAttendanceStatistics").params("date", yearMonth);
+        PostRequest request = OkGo.post("https://oa.example/inter/api/checkIn/getAttendanceStatistics").params("date", yearMonth);
         request.execute(new AesCallBack<AttendanceSummary>(getContext(), false, isShowDialog) {
             @Override
-            public void onSuccess(HttpResponse<AttendanceSummary> response) {
+            public void onSuccess(Response<AttendanceSummary> response) {
                 super.onSuccess(response);
                 // The response may arrive after the fragment has left its host. In that case no
                 // views are touched.

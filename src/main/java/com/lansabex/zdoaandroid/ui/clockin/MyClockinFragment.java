@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.clockin;
 
-import network.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,12 +36,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 import app.attendance.model.CalendarInfo;
 import app.attendance.model.DutyResponse;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * Shows a month calendar marked with rest, duty and attendance schemes, and below it the selected
@@ -121,12 +121,12 @@ public class MyClockinFragment extends BaseFragment implements CalendarView.OnCa
         this.year = year;
         this.month = month;
         this.day = day;
-        PostRequest postRequest = HttpClient.post("https://api.example/inter/api/checkIn/getDayAttendance")
+        PostRequest postRequest = OkGo.post("https://api.example/inter/api/checkIn/getDayAttendance")
                 .params("date", year + "-" + monthStr + "-" + dayStr);
         postRequest.execute(new AesCallBack<DutyResponse>(getContext(), false) {
 
             @Override
-            public void onSuccess(HttpResponse<DutyResponse> data) {
+            public void onSuccess(Response<DutyResponse> data) {
                 super.onSuccess(data);
                 // The response can arrive after the fragment has left its host. Returning here
                 // keeps the callback from touching the views.
@@ -169,13 +169,13 @@ public class MyClockinFragment extends BaseFragment implements CalendarView.OnCa
         this.month = month;
         this.day = day;
 
-        PostRequest postRequest = HttpClient.post("https://api.example/inter/api/checkIn/getMonthDutyMessage")
+        PostRequest postRequest = OkGo.post("https://api.example/inter/api/checkIn/getMonthDutyMessage")
                 .params("date", year + "-" + monthStr + "-" + dayStr);
 
         postRequest.execute(new AesCallBack<CalendarInfo>(getContext(), false) {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
-            public void onSuccess(HttpResponse<CalendarInfo> data) {
+            public void onSuccess(Response<CalendarInfo> data) {
                 super.onSuccess(data);
                 if (MyClockinFragment.this.getContext() == null || MyClockinFragment.this.isDetached()) return;
                 // Keyed by Calendar.toString(). Later puts for the same key replace rest/duty

@@ -66,11 +66,11 @@ import app.common.PermissionUtils;
 import app.common.SharedPrefsUtils;
 import app.common.ToastUtils;
 import app.common.WifiUtils;
-import common.ClickUtils;
-import imageloader.ImageLoader;
-import statusbar.StatusBarUtils;
-import network.HttpClient;
-import response.HttpResponse;
+import app.common.ClickUtils;
+import com.bumptech.glide.Glide;
+import app.common.StatusBarUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 /**
  * Overtime clock-in screen. It loads eligibility on every resume, shows the location or WiFi state
@@ -168,10 +168,10 @@ public class OverTimeClockinActivity extends BaseActivity {
         // connectivity changes.
         if (ClickUtils.isFastClick(url)) return;
 
-        HttpClient.post(url)
+        OkGo.<CardRecordResult>post(url)
                 .execute(new AesCallBack<CardRecordResult>(context, false) {
                     @Override
-                    public void onSuccess(HttpResponse<CardRecordResult> response) {
+                    public void onSuccess(Response<CardRecordResult> response) {
                         super.onSuccess(response);
                         CardRecordResult result = response.body();
                         tvDataClockin.setText(result.getDateWeek());
@@ -619,7 +619,7 @@ public class OverTimeClockinActivity extends BaseActivity {
         layoutParams.width = NavigationBarUtils.getScreenWidth(context);
         // Height is the screen height minus 150dp and the status bar. For example, a 1920 px
         // screen at density 3 with a 72 px status bar gives 1920 − 450 − 72 = 1398 px.
-        layoutParams.height = NavigationBarUtils.getScreenHeight(context) - DensityUtil.dp2px(context, 150.0F)
+        layoutParams.height = NavigationBarUtils.getScreenRealHeight(context) - DensityUtil.dp2px(context, 150.0F)
                 - NavigationBarUtils.getStatusBarHeight(context);
         llUnableClockin.setLayoutParams(layoutParams);
     }
@@ -690,7 +690,7 @@ public class OverTimeClockinActivity extends BaseActivity {
         // Calls within 300 ms of the previous one are ignored. The isFinishing check keeps a
         // dialog from being shown on an activity that is closing. context must be this Activity
         // for the cast.
-        if (ClickUtils.isFastDoubleClick(c, 300L)) return;
+        if (ClickUtils.isFastClick(c, 300L)) return;
         if (!((Activity) c).isFinishing()) {
             Dialog dialog = loadingDialog;
             if (dialog != null && !dialog.isShowing()) {
@@ -835,11 +835,11 @@ public class OverTimeClockinActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bg_home));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.bg_home));
         titleTextviewTsp.setText("加班打卡");
         titleRightImgTsp.setVisibility(View.VISIBLE);
-        ImageLoader.with(context)
-                .placeholder(getResources().getDrawable(R.drawable.clockin_record))
+        Glide.with(context)
+                .load(getResources().getDrawable(R.drawable.clockin_record))
                 .into(titleRightImgTsp);
         titleRightImgTsp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ import android.widget.ZoomControls;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import photopicker.PhotoSelector;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
@@ -55,15 +55,15 @@ import app.attendance.model.LocationInfo;
 
 import app.dialog.ListPickerDialog;
 
-import upload.ResultInfo;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import click.ClickUtils;
+import app.common.ClickUtils;
 
 import org.json.JSONObject;
 
@@ -154,7 +154,7 @@ public class WorkOutsideClockinActivity extends BaseActivity {
                 data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
 
                 photoPath = resultPhotos.get(0).path;
-                ImageLoader.load(context).load(photoPath).into(imgPicWorkout);
+                Glide.with(context).load(photoPath).into(imgPicWorkout);
                 imgDetPicWorkout.setVisibility(View.VISIBLE);
             }
         }
@@ -215,7 +215,7 @@ public class WorkOutsideClockinActivity extends BaseActivity {
         }
         ToastUtils.showToast(context, "回收" + photoPath);
         if (photoPath != null && photoPath.length() > 0 && imgPicWorkout != null) {
-            ImageLoader.withActivity(this).load(photoPath).into(imgPicWorkout);
+            Glide.with(this).load(photoPath).into(imgPicWorkout);
             imgDetPicWorkout.setVisibility(View.VISIBLE);
         }
     }
@@ -320,7 +320,7 @@ public class WorkOutsideClockinActivity extends BaseActivity {
             return;
         }
         switch (view.getId()) {
-            case R.id.btn_clockin_workout:
+            case R.id.btnClockinWorkout:
                 // The failure text is matched literally, so it must stay identical to the string
                 // set by every location path in this class.
                 if (tvAddressWorkout.getText().toString().equals("定位失败，请重新定位或检查是否开启定位服务")) {
@@ -358,7 +358,7 @@ public class WorkOutsideClockinActivity extends BaseActivity {
                     UploadManager manager = new UploadManager(context, "workout");
                     manager.uploadImageWithDialog(file.getPath(), new UploadManager.UploadCallback() {
                         @Override
-                        public void onResult(String url, JSONObject jsonObject, ResultInfo info) {
+                        public void onResult(String url, JSONObject jsonObject, ResponseInfo info) {
                             // An empty url counts as a failed upload. The previous url is cleared
                             // and the user stays on this screen.
                             if (TextUtils.isEmpty(url)) {
@@ -376,14 +376,14 @@ public class WorkOutsideClockinActivity extends BaseActivity {
 
                 }
                 break;
-            case R.id.img_det_pic_workout:
+            case R.id.imgDetPicWorkout:
                 // Removing the photo restores the placeholder. Tapping the picture slot only opens
                 // the picker again while the path is empty.
                 photoPath = "";
-                ImageLoader.load(context).placeholder(R.mipmap.pic_bg).into(imgPicWorkout);
+                Glide.with(context).load(R.mipmap.pic_bg).into(imgPicWorkout);
                 imgDetPicWorkout.setVisibility(View.GONE);
                 break;
-            case R.id.img_location_workout:
+            case R.id.imgLocationWorkout:
                 //刷新位置
                 String city = (String) SharedPrefsUtils.getPref(context, "city", "");
                 String district = (String) SharedPrefsUtils.getPref(context, "district", "");
@@ -452,7 +452,7 @@ public class WorkOutsideClockinActivity extends BaseActivity {
                     });
                 }
                 break;
-            case R.id.img_pic_workout:
+            case R.id.imgPicWorkout:
                 // An existing photo is not replaced by tapping it. It has to be deleted first.
                 if (TextUtils.isEmpty(photoPath)) {
                     showPhotoOptionsDialog();
@@ -466,8 +466,8 @@ public class WorkOutsideClockinActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ZDApp.l().i(this);
-        ActivityHelper.addActivity(context);
+        ZDApp.getInstance().addOutCardActivity(this);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         setTitleText("外勤打卡");
         activityType = getIntent().getStringExtra("extra_activity");
@@ -521,15 +521,15 @@ public class WorkOutsideClockinActivity extends BaseActivity {
     }
 
     private void openAlbum() {
-        PhotoSelector
-                .album(this, false, GlideImageLoader.getInstance())
+        EasyPhotos
+                .createAlbum(this, false, GlideImageLoader.getInstance())
                 .start(101);
     }
 
     private void openCamera() {
-        PhotoSelector
-                .camera(this)
-                .setFileProvider("com.lansabex.zdoaandroid.fileprovider")
+        EasyPhotos
+                .createCamera(this)
+                .setFileProviderAuthority("com.lansabex.zdoaandroid.fileprovider")
                 .start(101);
     }
 

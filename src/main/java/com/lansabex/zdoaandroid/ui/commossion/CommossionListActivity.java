@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.commossion;
 
-import a3.e_2;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,11 +27,11 @@ import app.common.ActivityHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import p2.a_2;
+import com.lzy.okgo.OkGo;
 
-import app.listener.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Paged list of pending items (tab "1"). Rows are removed locally after an approval here or a
@@ -107,7 +107,7 @@ public class CommossionListActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("待办列表");
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         recyclerCommossionList.setLayoutManager(new LinearLayoutManager(context));
         recyclerCommossionList.setHasFixedSize(true);
         recyclerCommossionList.setNestedScrollingEnabled(false);
@@ -142,10 +142,10 @@ public class CommossionListActivity extends BaseActivity {
         });
 
 
-        // a: pull to refresh, b: load more
-        refreshCommosionList.G(new d_2() {
+        // onRefresh: pull to refresh, onLoadMore: load more
+        refreshCommosionList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-to-refresh always restarts at page 1, which makes loadList clear the list
                 // before adding rows.
                 pageIndex = 1;
@@ -153,7 +153,7 @@ public class CommossionListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(@NonNull i_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page advances before the request. After pages 1 and 2 have loaded, the next
                 // request sends current=3.
                 pageIndex += 1;
@@ -175,14 +175,14 @@ public class CommossionListActivity extends BaseActivity {
      * currentRecordId is removed locally.
      */
     private void submitApproval(String status, int position) {
-        a_2.<Void>o("https://api.example/inter/api/approve/edit")
+        OkGo.<Void>post("https://api.example/inter/api/approve/edit")
                 .params("recordId", items.get(position).getRecordId())
                 .params("status", status)
                 .params("refusalCause", refusalCause)
                 .execute(new AesCallBack<Void>(context) {
                     @Override
-                    public void b(e_2<Void> response) {
-                        super.b(response);
+                    public void onSuccess(Response<Void> response) {
+                        super.onSuccess(response);
                         for (int i = 0; i < items.size(); i++) {
 
                             if (items.get(i).getRecordId().equals(currentRecordId)) {
@@ -208,15 +208,15 @@ public class CommossionListActivity extends BaseActivity {
      * view and the list; later pages only append.
      */
     public void loadList(int index) {
-        a_2.<List<ApproveItem>>o("https://api.example/inter/api/approve/list")
+        OkGo.<List<ApproveItem>>post("https://api.example/inter/api/approve/list")
                 .params("current", index)
                 .params("size", "15")
                 .params("tab", "1")
                 .execute(new AesCallBack<List<ApproveItem>>(context, false, showLoading) {
                     @Override
-                    public void b(e_2<List<ApproveItem>> response) {
-                        super.b(response);
-                        List<ApproveItem> list = response.a();
+                    public void onSuccess(Response<List<ApproveItem>> response) {
+                        super.onSuccess(response);
+                        List<ApproveItem> list = response.body();
                         // Clearing only for page 1 keeps a refresh from duplicating rows while
                         // later pages accumulate.
                         if (index == 1) {
@@ -233,10 +233,10 @@ public class CommossionListActivity extends BaseActivity {
                         // Only a non-empty page is appended. The two branches make different calls
                         // on the refresh layout.
                         if (list.size() != 0) {
-                            adapter.j(list);
-                            refreshCommosionList.n(0);
+                            adapter.addData(list);
+                            refreshCommosionList.finishLoadMore(0);
                         } else {
-                            refreshCommosionList.p();
+                            refreshCommosionList.finishLoadMoreWithNoMoreData();
 
                         }
                         adapter.notifyDataSetChanged();
@@ -245,7 +245,7 @@ public class CommossionListActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        refreshCommosionList.q();
+                        refreshCommosionList.finishRefresh();
                         // From here on, every new request is created with showLoading false.
                         showLoading = false;
                     }

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.contacts;
 
-import a3.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,17 +26,16 @@ import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.contacts.adapter.SectionContactsSearchAdapter;
 import com.lansabex.zdoaandroid.ui.mylog.NewLogActivity;
 
-import i1.LogDetail;
+import app.logmodel.LogDetail;
 
 import app.common.ActivityHelper;
 import app.common.AppUtils;
 
-import p2.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import y0.DeptExpandableAdapter;
+import com.lansabex.zdoaandroid.ui.contacts.adapter.DeptExpandableAdapter;
 
-import z0.Dept;
-import z0.Dept.StaffInfo;
+import app.model.Dept;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class SectionContactsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.addActivity(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         // A non-empty extra_activity_type switches the screen into receiver-picker mode. Tapping a
         // person then returns result code 10001 to the caller instead of opening the staff detail
@@ -187,15 +186,16 @@ public class SectionContactsActivity extends BaseActivity {
                     AppUtils.hideKeyboard(view);
                 } else {
                     intent.setClass(context, StaffDetailActivity.class);
-                    // A StaffInfo is built from the search hit so StaffDetailActivity gets the
+                    // A ContactUser is built from the search hit so StaffDetailActivity gets the
                     // same extra_data type as it does from the department tree.
-                    StaffInfo info = new StaffInfo();
+                    ContactUser info = new ContactUser();
                     info.setEmail(searchResults.get(position).getEmail());
                     info.setName(searchResults.get(position).getName());
                     info.setIcon(searchResults.get(position).getIcon());
                     info.setPositionName(searchResults.get(position).getPositionName());
                     info.setMobile(searchResults.get(position).getMobile());
                     info.setUserId(searchResults.get(position).getUserId());
+                    info.setDeptName(searchResults.get(position).getDeptName());
                     intent.putExtra("extra_data", info);
                     intent.putExtra("extra_dept_name", searchResults.get(position).getDeptName());
                     startActivity(intent);
@@ -210,10 +210,10 @@ public class SectionContactsActivity extends BaseActivity {
     private void loadDepts() {
         // Appends each returned department to depts and then refreshes the tree. depts is not
         // cleared first, so another call would add the departments a second time.
-        HttpClient.<List<Dept>>post("https://oa-server.example/inter/api/user/depts")
+        OkGo.<List<Dept>>post("https://oa-server.example/inter/api/user/depts")
                 .execute(new AesCallBack<List<Dept>>(context, false) {
                     @Override
-                    public void onSuccess(HttpResponse<List<Dept>> response) {
+                    public void onSuccess(Response<List<Dept>> response) {
                         super.onSuccess(response);
                         List<Dept> deptList = response.body();
                         for (int i = 0; i < deptList.size(); i++) {
@@ -228,11 +228,11 @@ public class SectionContactsActivity extends BaseActivity {
     }
 
     private void searchUsers(final String keyword) {
-        HttpClient.<List<ContactUser>>post("https://oa-server.example/inter/api/user/users")
+        OkGo.<List<ContactUser>>post("https://oa-server.example/inter/api/user/users")
                 .params("keyword", keyword)
                 .execute(new AesCallBack<List<ContactUser>>(context, false, false) {
                     @Override
-                    public void onSuccess(HttpResponse<List<ContactUser>> response) {
+                    public void onSuccess(Response<List<ContactUser>> response) {
                         super.onSuccess(response);
                         List<ContactUser> results = response.body();
 

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.contacts;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,20 +31,19 @@ import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.contacts.adapter.SectionContactsFirstAdapter;
 import com.lansabex.zdoaandroid.ui.contacts.adapter.SectionContactsSearchAdapter;
 import com.lansabex.zdoaandroid.ui.contacts.adapter.SectionContactsUserAdapter;
-import com.lzy.okgo.request.base.d_2;
+import com.lzy.okgo.request.base.Request;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
-import worklog.LogDetail;
+import app.logmodel.LogDetail;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import client.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import contact.DeptContactsData;
-import contact.StaffData;
+import app.model.DeptContactsData;
 
 /**
  * One level of the department tree: child departments above, their staff below, and a keyword
@@ -59,7 +58,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
      * Stays null in "first" mode, because only the other branch of loadDepartments assigns it.
      * searchUsers checks for that null before it decides on the empty view.
      */
-    private List<DeptContactsData.UserContact> users;
+    private List<ContactUser> users;
     @BindView(R.id.et_search_section_contacts)
     EditText etSearchSectionContacts;
     @BindView(R.id.recycler_section)
@@ -75,7 +74,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
      * so the adapters always hold the same list objects.
      */
     private List<DeptContactsData.DeptContact> sectionList = new ArrayList<>();
-    private List<DeptContactsData.UserContact> userList = new ArrayList<>();
+    private List<ContactUser> userList = new ArrayList<>();
     private SectionContactsSearchAdapter searchAdapter;
 
     private List<ContactUser> searchResults = new ArrayList<>();
@@ -118,7 +117,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
         // reach this screen.
         ZDApp.getInstance().addActivity(this);
         initBackButton();
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         activityType = getIntent().getStringExtra("extra_activity_type");
         // TextUtils.isEmpty treats null as empty, so a missing extra also means plain browsing
         // mode.
@@ -236,7 +235,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
                     ZDApp.getInstance().finishActivities();
                 } else {
                     intent.setClass(context, StaffDetailActivity.class);
-                    StaffData.StaffInfo staffInfo = new StaffData.StaffInfo();
+                    ContactUser staffInfo = new ContactUser();
                     staffInfo.setEmail(userList.get(position).getEmail());
                     staffInfo.setName(userList.get(position).getName());
                     staffInfo.setIcon(userList.get(position).getIcon());
@@ -317,7 +316,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
 
                 } else {
                     intent.setClass(context, StaffDetailActivity.class);
-                    StaffData.StaffInfo staffInfo = new StaffData.StaffInfo();
+                    ContactUser staffInfo = new ContactUser();
                     staffInfo.setEmail(searchResults.get(position).getEmail());
                     staffInfo.setName(searchResults.get(position).getName());
                     staffInfo.setIcon(searchResults.get(position).getIcon());
@@ -348,11 +347,11 @@ public class SectionContactsLevelActivity extends BaseActivity {
      */
     private void loadDepartments() {
         int deptId = getIntent().getIntExtra("extra_parent_id", 0);
-        d_2 getRequest = HttpClient.post("https://oa.example/inter/api/user/depts");
+        Request getRequest = OkGo.post("https://oa.example/inter/api/user/depts");
         getRequest.params("parentId", deptId,new boolean[0]);
         getRequest.execute(new AesCallBack<DeptContactsData>(context,false) {
             @Override
-            public void onSuccess(HttpResponse<DeptContactsData> data) {
+            public void onSuccess(Response<DeptContactsData> data) {
                 super.onSuccess(data);
                 DeptContactsData deptContactsData = data.body();
                 if (!TextUtils.isEmpty(activityFirst) && activityFirst.equals("first")) {
@@ -412,7 +411,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
      * is absent.
      */
     private void searchUsers(String keyword) {
-        PostRequest getRequest = (PostRequest) HttpClient.post("https://oa.example/inter/api/user/users")
+        PostRequest getRequest = (PostRequest) OkGo.post("https://oa.example/inter/api/user/users")
                 .params("keyword",
                         keyword,new boolean[0]);
         if (!TextUtils.isEmpty(activityFirst) && activityFirst.equals("first")) {
@@ -423,7 +422,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
         }
         getRequest.execute(new AesCallBack<List<ContactUser>>(context,false,false) {
             @Override
-            public void onSuccess(HttpResponse<List<ContactUser>> data) {
+            public void onSuccess(Response<List<ContactUser>> data) {
                 super.onSuccess(data);
                 List<ContactUser> body = data.body();
                 // Cleared before branching, so an empty keyword or an empty reply leaves no old

@@ -18,19 +18,19 @@ import com.lansabex.zdoaandroid.ui.approve.ZoomimageActivity;
 import com.lansabex.zdoaandroid.ui.approve.model.ApproveAttachments;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import statusbar.StatusBarUtils;
+import app.common.StatusBarUtils;
 
-import contact.StaffData;
+import app.model.ContactUser;
 
 /**
- * Shows one staff member, passed as a serialized StaffData.StaffInfo in extra_data, with call and
+ * Shows one staff member, passed as a serialized ContactUser in extra_data, with call and
  * SMS actions on the mobile number.
  */
 public class StaffDetailActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class StaffDetailActivity extends BaseActivity {
     TextView tvEmailStaffDetail;
     @BindView(R.id.tv_dail_staff_detail)
     TextView tvDailStaffDetail;
-    private StaffData.StaffInfo staffInfo;
+    private ContactUser staffInfo;
 
     @Override
     protected int getLayoutId() {
@@ -67,15 +67,15 @@ public class StaffDetailActivity extends BaseActivity {
         StatusBarUtils.setColor(this, getResources().getColor(R.color.colorBackground));
         titleTextviewTsp.setText("员工详情");
         // This extra must be present, because every line below dereferences staffInfo.
-        staffInfo = (StaffData.StaffInfo) getIntent().getSerializableExtra("extra_data");
+        staffInfo = (ContactUser) getIntent().getSerializableExtra("extra_data");
         tvNameStaffDetail.setText(staffInfo.getName());
         tvMobileStaffDetail.setText(staffInfo.getMobile());
         tvPosStaffDetail.setText(staffInfo.getPositionName());
         tvEmailStaffDetail.setText(staffInfo.getEmail());
 
         // The default icon is shown while the image loads and when loading fails.
-        ImageOptions options = new ImageOptions().placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon);
-        ImageLoader.with(context).load(staffInfo.getIcon()).apply(options).into(imgHeaderMe);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.default_icon).error(R.mipmap.default_icon);
+        Glide.with(context).load(staffInfo.getIcon()).apply(options).into(imgHeaderMe);
 
         tvSectionStaffDetail.setText(staffInfo.getDeptName());
         imgHeaderMe.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,8 @@
 package com.lansabex.zdoaandroid.ui.loginrelated;
 
-import account.LoginResponse;
+import app.model.LoginResponse;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -23,7 +23,7 @@ import app.common.PasswordEncoder;
 import app.common.SharedPrefsUtils;
 import app.common.ToastUtils;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,9 +36,9 @@ import com.lansabex.zdoaandroid.base.BaseActivity;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.main.MainActivity;
 
-import statusbar.StatusBarUtils;
+import app.common.StatusBarUtils;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * Login screen. It validates the phone number and password, sends the encoded password with the
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
 
         getSharedPreferences("user", 0);
 
-        Logger.debug("trace-----","333333");
+        Logger.logDebug("trace-----","333333");
 
 
         //  注册  推送
@@ -111,18 +111,18 @@ public class LoginActivity extends BaseActivity {
 
                 break;
             }
-            Logger.debug("tag", "registrationId====" + registrationId + "///////num===" + num);
+            Logger.logDebug("tag", "registrationId====" + registrationId + "///////num===" + num);
         }
         if (!TextUtils.isEmpty(registrationId)) {
             mid = registrationId;
         }
 
         // Stored here so login() can send it as pushId.
-        SharedPrefsUtils.put(context, "registrationId", mid);
+        SharedPrefsUtils.putPref(context, "registrationId", mid);
 
         // Prefills the number saved after the last successful login. The clear button is shown
         // only when the field has text.
-        etMobileLogin.setText(String.valueOf(SharedPrefsUtils.get(context,"username","")));
+        etMobileLogin.setText(String.valueOf(SharedPrefsUtils.getPref(context,"username","")));
         if(!TextUtils.isEmpty(etMobileLogin.getText())){
             imgClearMobile.setVisibility(View.VISIBLE);
         }else{
@@ -163,21 +163,21 @@ public class LoginActivity extends BaseActivity {
                 String pwd = etPwdLogin.getText().toString();
                 // Checks run in order and stop at the first failure, so only one toast shows.
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastUtils.show(context, "请输入您的手机号");
+                    ToastUtils.showToast(context, "请输入您的手机号");
                     return;
                 }
-                if (!DateUtils.isMobile(mobile)) {
-                    ToastUtils.show(context, "请输入正确的手机号");
+                if (!DateUtils.isPhoneNumber(mobile)) {
+                    ToastUtils.showToast(context, "请输入正确的手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(pwd)) {
-                    ToastUtils.show(context, "请输入登录密码");
+                    ToastUtils.showToast(context, "请输入登录密码");
                     return;
                 }
                 // Lengths 6 to 20 inclusive pass. Because of short-circuiting, a 5- or
-                // 21-character password is rejected before isValidPassword runs.
-                if (pwd.length() < 6 || pwd.length() > 20 || !DateUtils.isValidPassword(pwd)) {
-                    ToastUtils.show(context, "密码必须为6-20位字母、数字组合");
+                // 21-character password is rejected before isAlphanumericMixed runs.
+                if (pwd.length() < 6 || pwd.length() > 20 || !DateUtils.isAlphanumericMixed(pwd)) {
+                    ToastUtils.showToast(context, "密码必须为6-20位字母、数字组合");
                     return;
                 }
                 // The request carries PasswordEncoder's output, not the typed text.
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity {
                     etPwdLogin.setSelection(etPwdLogin.getText().toString().length());
                     passwordVisible = false;
                     imgPwdVisible.setImageResource(R.drawable.ic_password_invisible);
-                    if(!AppUtils.isKeyboardShown(this)){
+                    if(!AppUtils.isKeyboardShowing(this)){
                             AppUtils.showKeyboard(view);
                     }
                 }else{
@@ -223,19 +223,19 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void login(String mobile, String pwd) {
-        PostRequest<LoginResponse> postRequest = HttpClient.post("https://office.example/inter/api/user/login");
+        PostRequest<LoginResponse> postRequest = OkGo.post("https://office.example/inter/api/user/login");
         postRequest.params("username", mobile)
                 .params("password", pwd)
                 .params("platform","1")
-                .params("pushId", String.valueOf(SharedPrefsUtils.get(context, "registrationId", "")))
+                .params("pushId", String.valueOf(SharedPrefsUtils.getPref(context, "registrationId", "")))
                 .execute(new AesCallBack<LoginResponse>(this, false) {
                     @Override
-                    public void onSuccess(HttpResponse<LoginResponse> loginResponseHttpResponse) {
-                        ToastUtils.show(context, "登录成功");
+                    public void onSuccess(Response<LoginResponse> loginResponseHttpResponse) {
+                        ToastUtils.showToast(context, "登录成功");
                         String token = loginResponseHttpResponse.body().getToken();
-                        SharedPrefsUtils.put(context, "token", token);
+                        SharedPrefsUtils.putPref(context, "token", token);
                         // Saved so the next initData can prefill the field.
-                        SharedPrefsUtils.put(context, "username", etMobileLogin.getText().toString());
+                        SharedPrefsUtils.putPref(context, "username", etMobileLogin.getText().toString());
                         // Finishing first keeps the login screen out of the back stack under
                         // MainActivity.
                         finish();

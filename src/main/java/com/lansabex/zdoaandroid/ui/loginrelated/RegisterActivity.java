@@ -1,8 +1,8 @@
 package com.lansabex.zdoaandroid.ui.loginrelated;
 
-import entity.LoginResponse;
+import app.model.LoginResponse;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -24,7 +24,7 @@ import app.common.ToastUtils;
 
 import app.dialog.CountDownButtonTimer;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,9 +35,9 @@ import com.lansabex.zdoaandroid.base.BaseActivity;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.main.MainActivity;
 
-import statusbar.StatusBarUtils;
+import app.common.StatusBarUtils;
 
-import network.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * 注册
@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
         // it along with the other registered screens.
         ZDApp.getInstance().addActivity(this);
 
-        StatusBarUtils.setTitleBarPadding(this, titleLeftRl);
+        StatusBarUtils.setTranslucent(this, titleLeftRl);
 
         // getStringExtra returns null when the caller passed no number, and the field then shows
         // empty.
@@ -213,17 +213,17 @@ public class RegisterActivity extends BaseActivity {
     private void sendRegisterCode() {
         // Shares its endpoint with the reset screen, which sends tab "2"; "1" marks a registration
         // code.
-        PostRequest postRequest = (PostRequest) (HttpClient.post("https://api.example/inter/api/sms/sendWithRegist")
+        PostRequest postRequest = (PostRequest) (OkGo.post("https://api.example/inter/api/sms/sendWithRegist")
                 .params("mobile", etMobileRg.getText().toString()))
                 .params("tab", "1");
         postRequest.execute(new AesCallBack<String>(context, true) {
             @Override
-            public void onSuccess(HttpResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 RegisterActivity.this.countDownTimer.start();
             }
 
             @Override
-            public void onError(HttpResponse<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
             }
         });
@@ -235,21 +235,21 @@ public class RegisterActivity extends BaseActivity {
     private void register() {
         // The password goes out only through PasswordEncoder. pushId is the stored
         // "registrationId", or "" when none is stored.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) (HttpClient.post("https://api.example/inter/api/user/register")
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) (OkGo.post("https://api.example/inter/api/user/register")
                 .params("username", etMobileRg.getText().toString()))
                 .params("password", PasswordEncoder.encode(etPwdRg.getText().toString())))
                 .params("code", etCodeRg.getText().toString()))
                 .params("platform", "1"))
-                .params("pushId", String.valueOf(SharedPrefsUtils.get(context, "registrationId", "")));
+                .params("pushId", String.valueOf(SharedPrefsUtils.getPref(context, "registrationId", "")));
         postRequest.execute(new AesCallBack<LoginResponse>(context, false) {
             @Override
-            public void onSuccess(HttpResponse<LoginResponse> response) {
+            public void onSuccess(Response<LoginResponse> response) {
                 super.onSuccess(response);
                 ToastUtils.showToast(RegisterActivity.this.context, "注册成功");
                 // The mobile number is stored as "username"; ResetPwdActivity reads that key back
                 // in query-password mode.
-                SharedPrefsUtils.put(RegisterActivity.this.context, "token", response.getData().getToken());
-                SharedPrefsUtils.put(RegisterActivity.this.context, "username", RegisterActivity.this.etMobileRg.getText().toString());
+                SharedPrefsUtils.putPref(RegisterActivity.this.context, "token", response.body().getToken());
+                SharedPrefsUtils.putPref(RegisterActivity.this.context, "username", RegisterActivity.this.etMobileRg.getText().toString());
                 // Closes this screen and the other registered ones before opening MainActivity, so
                 // back from MainActivity does not return to the login flow.
                 RegisterActivity.this.finish();

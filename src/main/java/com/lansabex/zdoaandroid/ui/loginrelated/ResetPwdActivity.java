@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.loginrelated;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.text.Editable;
 import android.text.InputFilter;
@@ -23,7 +23,7 @@ import app.common.ToastUtils;
 
 import app.dialog.CountDownButtonTimer;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -33,7 +33,7 @@ import com.lansabex.zdoaandroid.ZDApp;
 import com.lansabex.zdoaandroid.base.BaseActivity;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 
-import network.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * 重置密码
@@ -73,7 +73,7 @@ public class ResetPwdActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         ZDApp.getInstance().addActivity(this);
         fromActivity = getIntent().getStringExtra("extra_activity");
@@ -81,7 +81,7 @@ public class ResetPwdActivity extends BaseActivity {
         // edited. The confirm field is shown and both fields are capped at 4 characters.
         if (!TextUtils.isEmpty(fromActivity) && fromActivity.equals("salaryqueryactivity")) { // 重置查询密码
             setTitleText("重置查询密码");
-            etMobileReset.setText(String.valueOf(SharedPrefsUtils.get(context, "username", "")));
+            etMobileReset.setText(String.valueOf(SharedPrefsUtils.getPref(context, "username", "")));
             etMobileReset.setFocusable(false);
             imgClearMobileReset.setVisibility(View.GONE);
             llComfirmPwdReset.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class ResetPwdActivity extends BaseActivity {
             case R.id.img_clear_mobile_reset:
                 etMobileReset.setText("");
                 break;
-            case R.id.img_confirm_pwd_reset:
+            case R.id.img_confirmPwd_reset:
                 if (confirmPasswordVisible) {
                     etConfirmPwdReset.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     // Keeps the cursor at the end after the confirm field's transformation
@@ -264,17 +264,17 @@ public class ResetPwdActivity extends BaseActivity {
         // Query-password codes use sms/send with no tab. The login-password reset shares
         // sendWithRegist with registration, and tab "2" marks it as a reset.
         if (!TextUtils.isEmpty(fromActivity) && fromActivity.equals("salaryqueryactivity")) {
-            postRequest = (PostRequest) HttpClient.post("https://api.example/inter/api/sms/send")
+            postRequest = (PostRequest) OkGo.post("https://api.example/inter/api/sms/send")
                     .params("mobile", mobile);
             postRequest.execute(new AesCallBack<Void>(context) {
                 @Override
-                public void onSuccess(HttpResponse<Void> response) {
+                public void onSuccess(Response<Void> response) {
                     super.onSuccess(response);
                     ResetPwdActivity.this.countDownTimer.start();
                 }
             });
         } else {
-            postRequest = (PostRequest) (HttpClient.post("https://api.example/inter/api/sms/sendWithRegist")
+            postRequest = (PostRequest) (OkGo.post("https://api.example/inter/api/sms/sendWithRegist")
                     .params("mobile", mobile))
                     .params("tab", "2");
             // The timer starts only on success; a failed request leaves the button clickable for
@@ -282,12 +282,12 @@ public class ResetPwdActivity extends BaseActivity {
             postRequest.execute(new AesCallBack<String>(context, true) {
 
                 @Override
-                public void onError(HttpResponse<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                 }
 
                 @Override
-                public void onSuccess(HttpResponse<String> response) {
+                public void onSuccess(Response<String> response) {
                     ResetPwdActivity.this.countDownTimer.start();
                 }
             });
@@ -300,13 +300,13 @@ public class ResetPwdActivity extends BaseActivity {
     private void resetPassword() {
         // The user is identified by the entered number, and the new password goes out only through
         // PasswordEncoder together with the SMS code.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) (HttpClient.post("https://api.example/inter/api/user/updatePassWord")
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) (OkGo.post("https://api.example/inter/api/user/updatePassWord")
                 .params("username", etMobileReset.getText().toString())
         ).params("password", PasswordEncoder.encode(etPwdReset.getText().toString()))
         ).params("code", etCodeReset.getText().toString()));
         postRequest.execute(new AesCallBack<Void>(context) {
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 // On success the screen closes and the caller's screen is shown again.
                 ResetPwdActivity.this.finish();
@@ -320,12 +320,12 @@ public class ResetPwdActivity extends BaseActivity {
     private void resetSalaryPassword() {
         // Sends no number, only the encoded new query password and the code. It encodes the
         // confirm field, which equals the first field after the check in onViewClicked.
-        PostRequest postRequest = (PostRequest) ((PostRequest) (HttpClient.post("https://api.example/inter/api/salary/updateSalaryPassWord")
+        PostRequest postRequest = (PostRequest) ((PostRequest) (OkGo.post("https://api.example/inter/api/salary/updateSalaryPassWord")
                 .params("salaryPassWord", PasswordEncoder.encode(etConfirmPwdReset.getText().toString())))
                 .params("code", etCodeReset.getText().toString()));
         postRequest.execute(new AesCallBack<Void>(context) {
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 ResetPwdActivity.this.finish();
             }

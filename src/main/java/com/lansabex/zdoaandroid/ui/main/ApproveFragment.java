@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.main;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import com.lansabex.zdoaandroid.widgets.stickyheader.StickyHeaderDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * Approval tab that shows grouped approval summaries and two tab badges, and reloads when the
@@ -81,10 +81,10 @@ public class ApproveFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        HttpClient.request("https://oa.example/inter/api/approve/all")
+        OkGo.<ApproveSummary>post("https://oa.example/inter/api/approve/all")
                 .execute(new AesCallBack<ApproveSummary>(getContext(), false, false) {
                     @Override
-                    public void onSuccess(HttpResponse<ApproveSummary> body) {
+                    public void onSuccess(Response<ApproveSummary> body) {
                         super.onSuccess(body);
                         firstLoad = false;
                         ApproveSummary approveSummary = body.body();
@@ -101,15 +101,15 @@ public class ApproveFragment extends BaseFragment {
 
                         // the badge on the send tab shows the receive count, and the other way round
                         if (receive == 0) {
-                            sendBadgeView.p(false);
+                            sendBadgeView.hide(false);
                         } else {
-                            sendBadgeView.x(receive);
+                            sendBadgeView.setBadgeNumber(receive);
                         }
 
                         if (send == 0) {
-                            receiveBadgeView.p(false);
+                            receiveBadgeView.hide(false);
                         } else {
-                            receiveBadgeView.x(send);
+                            receiveBadgeView.setBadgeNumber(send);
                         }
                     }
 
@@ -164,18 +164,18 @@ public class ApproveFragment extends BaseFragment {
         recyclerApprove.addItemDecoration(decoration);
         recyclerApprove.setOverScrollMode(View.OVER_SCROLL_NEVER);
         sendBadgeView = new QBadgeView(getContext());
-        sendBadgeView.g(tvSendApprove)
-                .b(Gravity.END | Gravity.TOP)
-                .a(Color.WHITE)
-                .e(10, true)
-                .c(0, -1, true).d(false);
+        sendBadgeView.bindTarget(tvSendApprove)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(10, true)
+                .setGravityOffset(0, -1, true).setShowShadow(false);
 
         receiveBadgeView = new QBadgeView(getContext());
-        receiveBadgeView.g(tvReceiveApprove)
-                .b(Gravity.END | Gravity.TOP)
-                .a(Color.WHITE)
-                .e(10, true)
-                .c(0, -1, true).d(false);
+        receiveBadgeView.bindTarget(tvReceiveApprove)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(10, true)
+                .setGravityOffset(0, -1, true).setShowShadow(false);
         // Subscribes to the refresh action handled in onBroadcastReceived. In this class
         // loadApproveData is called only from that broadcast.
         registerActions(new String[]{"com.lansabex.zdoaandroid.refresh.approve.list"});

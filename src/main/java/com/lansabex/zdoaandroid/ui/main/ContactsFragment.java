@@ -40,10 +40,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import bean.StaffBean;
 import app.model.ContactUser;
-import network.HttpClient;
-import response.HttpResponse;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import app.common.AppUtils;
 import app.dialog.TextChangeObservable;
 
@@ -302,7 +301,7 @@ public class ContactsFragment extends BaseFragment {
             public void onItemClick(int position) {
                 Intent detailIntent = new Intent();
                 detailIntent.setClass(getContext(), StaffDetailActivity.class);
-                StaffBean.StaffInfo staffInfo = new StaffBean.StaffInfo();
+                ContactUser staffInfo = new ContactUser();
                 staffInfo.setName(contactList.get(position).data.getName());
                 staffInfo.setMobile(contactList.get(position).data.getMobile());
                 staffInfo.setPositionName(contactList.get(position).data.getPositionName());
@@ -319,7 +318,7 @@ public class ContactsFragment extends BaseFragment {
             public void onItemClick(int position) {
                 Intent detailIntent = new Intent();
                 detailIntent.setClass(getContext(), StaffDetailActivity.class);
-                StaffBean.StaffInfo staffInfo = new StaffBean.StaffInfo();
+                ContactUser staffInfo = new ContactUser();
                 // A search hit reaches the ContactUser through cnPinyin.data.
                 staffInfo.setName(searchList.get(position).cnPinyin.data.name);
                 staffInfo.setMobile(searchList.get(position).cnPinyin.data.mobile);
@@ -477,17 +476,17 @@ public class ContactsFragment extends BaseFragment {
             }
         }
         // An empty keyword and an empty deptId request the full user list.
-        HttpClient.post("https://api.example/inter/api/user/users")
+        OkGo.<List<ContactUser>>post("https://api.example/inter/api/user/users")
                 .params("keyword", "", new boolean[0])
                 .params("deptId", "", new boolean[0])
                 .execute(new AesCallBack<List<ContactUser>>(getContext(), false, false) {
                     @Override
-                    public void onSuccess(HttpResponse<List<ContactUser>> response) {
+                    public void onSuccess(Response<List<ContactUser>> response) {
                         super.onSuccess(response);
                         // This is cleared only on success, so a failed first fetch shows the
                         // loading indicator again on the next attempt.
                         firstLoad = false;
-                        List<ContactUser> data = response.getBody();
+                        List<ContactUser> data = response.body();
                         buildContactIndex(data);
                         allUsers.addAll(data);
                         contactsAdapter.notifyDataSetChanged();

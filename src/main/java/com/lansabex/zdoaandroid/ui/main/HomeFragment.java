@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.main;
 
-import http.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.Manifest;
 import android.content.Context;
@@ -59,11 +59,11 @@ import app.common.ToastUtils;
 
 import app.dialog.PermissionDialog;
 
-import net.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import creator.HolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
-import listener.OnItemClickListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 /**
  * Home tab. It shows the banner, the notice line and the shortcut tiles with count badges. Cached
@@ -127,10 +127,10 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
      * initData show it on a later start before the network answers.
      */
     private void loadHomeData() {
-        HttpClient.request("https://api.example/inter/api/newIndex")
+        OkGo.<HomeIndexData>post("https://api.example/inter/api/newIndex")
                 .execute(new AesCallBack<HomeIndexData>(getContext(), false, false) {
                     @Override
-                    public void onSuccess(HttpResponse<HomeIndexData> response) {
+                    public void onSuccess(Response<HomeIndexData> response) {
                         super.onSuccess(response);
                         HomeIndexData data = response.body();
                         //存储首页数据
@@ -207,8 +207,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
     private void initBanner() {
         if (bannerHome != null) {
             // Pages come from bannerUrls, which may still be empty here. bindHomeData fills it
-            // later and then calls bannerHome.g(). Pages turn every 3000 ms.
-            bannerHome.setPages(new HolderCreator() {
+            // later and then calls bannerHome.notifyDataSetChanged(). Pages turn every 3000 ms.
+            bannerHome.setPages(new CBViewHolderCreator() {
                 @Override
                 public Holder createHolder(View view) {
                     return new NetworkImageHolderView(view, HomeFragment.this.getContext());
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
                     .setOnItemClickListener(this)
                     .startTurning(3000L)
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-            bannerHome.h(true);
+            bannerHome.setCanLoop(true);
         }
     }
 
@@ -233,29 +233,29 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
      */
     private void initBadges() {
         badgeMyLog = new QBadgeView(getContext());
-        badgeMyLog.g(llMyLog)
-                .b(Gravity.END | Gravity.TOP)
-                .a(Color.WHITE)
-                .e(10, true)
-                .c(0, 5, true).d(false);
+        badgeMyLog.bindTarget(llMyLog)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(10, true)
+                .setGravityOffset(0, 5, true).setShowShadow(false);
         badgeMyPerformance = new QBadgeView(getContext());
-        badgeMyPerformance.g(llMyPerformance)
-                .b(Gravity.END | Gravity.TOP)
-                .a(Color.WHITE)
-                .e(10, true)
-                .c(0, 5, true).d(false);
+        badgeMyPerformance.bindTarget(llMyPerformance)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(10, true)
+                .setGravityOffset(0, 5, true).setShowShadow(false);
         badgeMySalary = new QBadgeView(getContext());
-        badgeMySalary.g(llMySalary)
-                .b(Gravity.END | Gravity.TOP)
-                .a(Color.WHITE)
-                .e(10, true)
-                .c(0, 5, true).d(false);
+        badgeMySalary.bindTarget(llMySalary)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(10, true)
+                .setGravityOffset(0, 5, true).setShowShadow(false);
         badgeMyTodo = new QBadgeView(getContext());
-        badgeMyTodo.g(llMyTodo)
-                .b(Gravity.END | Gravity.TOP)
-                .a(Color.WHITE)
-                .e(10, true)
-                .c(0, 5, true).d(false);
+        badgeMyTodo.bindTarget(llMyTodo)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(10, true)
+                .setGravityOffset(0, 5, true).setShowShadow(false);
         // These two actions must match the strings compared in onBroadcastReceived.
         registerActions(new String[] { "com.lansabex.zdoaandroid.index.count", "com.lansabex.zdoaandroid.refresh.index" });
     }
@@ -311,10 +311,10 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
             int mark5 = indexCount.getMark5();
             // mark2 goes to log, mark3 to performance, mark4 to salary and mark5 to the to-do
             // badge.
-            badgeMyLog.x(mark2);
-            badgeMyPerformance.x(mark3);
-            badgeMySalary.x(mark4);
-            badgeMyTodo.x(mark5);
+            badgeMyLog.setBadgeNumber(mark2);
+            badgeMyPerformance.setBadgeNumber(mark3);
+            badgeMySalary.setBadgeNumber(mark4);
+            badgeMyTodo.setBadgeNumber(mark5);
             if (indexCount.isMark()) {
                 tvDotHome.setVisibility(View.VISIBLE);
             } else {
@@ -338,7 +338,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
         titleRightImgTsp.setVisibility(View.VISIBLE);
         titleRightImgTsp.setImageResource(R.mipmap.information);
         titleRightTextviewTsp.setVisibility(View.GONE);
-        // Badges and banner must exist before bindHomeData runs, because it calls bannerHome.g().
+        // Badges and banner must exist before bindHomeData runs, because it calls
+        // bannerHome.notifyDataSetChanged().
         initBadges();
         initBanner();
         try {
@@ -369,7 +370,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
         if (!new Gson().toJson(bannerUrls).equals(new Gson().toJson(uris))) {
             bannerUrls.clear();
             bannerUrls.addAll(Arrays.asList(uris));
-            bannerHome.g();
+            bannerHome.notifyDataSetChanged();
         }
         notices.clear();
         if (data.getNoticeList() != null) {
@@ -432,13 +433,13 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        bannerHome.p();
+        bannerHome.startTurning();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        bannerHome.r();
+        bannerHome.stopTurning();
     }
 
     /**

@@ -44,12 +44,12 @@ import app.common.ToastUtils;
 
 import app.dialog.UpdateDialog;
 
-import download.DownloadFileCallback;
+import com.lzy.okgo.callback.FileCallback;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import httpresult.HttpResponse;
-import httpresult.TransferProgress;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import java.util.List;
 
 import app.model.IndexCount;
 
-import version.VersionInfo;
+import app.model.VersionInfo;
 
 public class MainActivity extends BaseActivity {
 
@@ -107,10 +107,10 @@ public class MainActivity extends BaseActivity {
             fileParent.mkdirs();
         }
 
-        HttpClient.get(url)
-                .execute(new DownloadFileCallback(fileParent.getAbsolutePath(), "zoa.apk") {
+        OkGo.<File>get(url)
+                .execute(new FileCallback(fileParent.getAbsolutePath(), "zoa.apk") {
                     @Override
-                    public void onError(HttpResponse<File> response) {
+                    public void onError(Response<File> response) {
                         super.onError(response);
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<File> response) {
+                    public void onSuccess(Response<File> response) {
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
                         }
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void downloadProgress(TransferProgress progress) {
+                    public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
                         downloadProgress.setProgress((int) (progress.currentSize * 100 / progress.totalSize));
                         downloadPercent.setText((int) (progress.currentSize * 100 / progress.totalSize) + "%");
@@ -193,17 +193,17 @@ public class MainActivity extends BaseActivity {
      * 检查版本
      */
     private void checkVersion() {
-        HttpClient.post("https://api.example/inter/api/versionCheck")
+        OkGo.<VersionInfo>post("https://api.example/inter/api/versionCheck")
                 .params("type", 1)
                 .execute(new AesCallBack<VersionInfo>(context, false, true) {
                     @Override
-                    public void onError(HttpResponse<VersionInfo> response) {
+                    public void onError(Response<VersionInfo> response) {
                         super.onError(response);
                         dismissLoadingDialog();
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<VersionInfo> response) {
+                    public void onSuccess(Response<VersionInfo> response) {
                         super.onSuccess(response);
                         if (response.body() == null) {
                             return;
@@ -218,9 +218,12 @@ public class MainActivity extends BaseActivity {
                         String[] appVersion = AppUtils.getVersionNameSafe(context).split("\\.");
                         if (Integer.parseInt(nowVersion[0]) > Integer.parseInt(appVersion[0])) {
                             showUpdateDialog(response.body(), response.body().getUrl());
-                        } else if (Integer.parseInt(nowVersion[1]) > Integer.parseInt(appVersion[1])) {
+                        } else if (Integer.parseInt(nowVersion[0]) == Integer.parseInt(appVersion[0])
+                                && Integer.parseInt(nowVersion[1]) > Integer.parseInt(appVersion[1])) {
                             showUpdateDialog(response.body(), response.body().getUrl());
-                        } else if (Integer.parseInt(nowVersion[2]) > Integer.parseInt(appVersion[2])) {
+                        } else if (Integer.parseInt(nowVersion[0]) == Integer.parseInt(appVersion[0])
+                                && Integer.parseInt(nowVersion[1]) == Integer.parseInt(appVersion[1])
+                                && Integer.parseInt(nowVersion[2]) > Integer.parseInt(appVersion[2])) {
                             showUpdateDialog(response.body(), response.body().getUrl());
                         }
                     }
@@ -318,10 +321,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshIndexCount() {
-        HttpClient.post("https://api.example/inter/api/index/count")
+        OkGo.<IndexCount>post("https://api.example/inter/api/index/count")
                 .execute(new AesCallBack<IndexCount>(context, false, false) {
                     @Override
-                    public void onSuccess(HttpResponse<IndexCount> response) {
+                    public void onSuccess(Response<IndexCount> response) {
                         super.onSuccess(response);
                         IndexCount count = response.body();
                         SharedPrefsUtils.putPref(context, "isface", count.isIsFace());
@@ -373,7 +376,7 @@ public class MainActivity extends BaseActivity {
             tvMain.setBackgroundColor(getResources().getColor(2131099852));
         }
 
-        ActivityHelper.setup(context);
+        ActivityHelper.setupStatusBar(context);
         bottomBarLayoutHomeMain.setOnItemSelectedListener(new BottomBarLayout.OnItemSelectedListener() {
             @Override
             public void onItemSelected(BottomBarItem bottomBarItem, int previousPosition, int currentPosition) {

@@ -29,20 +29,20 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.common.SharedPrefsUtils;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import httpresult.HttpResponse;
+import com.lzy.okgo.model.Response;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.model.UserProfile;
 
-import util.ClickUtils;
+import app.common.ClickUtils;
 
 public class MeFragment extends BaseFragment {
 
@@ -72,10 +72,10 @@ public class MeFragment extends BaseFragment {
      */
     private void loadUserInfo() {
 
-        HttpClient.post("https://api.example/inter/api/user/info")
+        OkGo.<UserProfile>post("https://api.example/inter/api/user/info")
                 .execute(new AesCallBack<UserProfile>(getContext(), false, false) {
                     @Override
-                    public void onSuccess(HttpResponse<UserProfile> response) {
+                    public void onSuccess(Response<UserProfile> response) {
                         super.onSuccess(response);
                         String userName = response.body().getUserName();
                         String name = response.body().getName();
@@ -97,8 +97,8 @@ public class MeFragment extends BaseFragment {
                             }
                             if (!TextUtils.isEmpty(photo)) {
                                 if (imgHeaderMe != null) {
-                                    ImageOptions options = new ImageOptions().placeholder(2131624067).error(2131624067);
-                                    ImageLoader.with(getContext()).load(photo).apply(options).into(imgHeaderMe);
+                                    RequestOptions options = new RequestOptions().placeholder(2131624067).error(2131624067);
+                                    Glide.with(getContext()).load(photo).apply(options).into(imgHeaderMe);
 
                                     imgHeaderMe.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -220,7 +220,7 @@ public class MeFragment extends BaseFragment {
                 intent.setClass(getContext(), HelpCenterActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.ll_face_me:
+            case R.id.ll_face_discern_me:
                 if (ClickUtils.isFastClick(view, 300)) {
                     return;
                 }

@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.setup(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         setTitleText("关于我们");
         tvVersionAbout.setText("V" + AppUtils.getVersionName(context));

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.me;
 
-import network.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,9 +21,9 @@ import java.util.List;
 
 import app.common.ActivityHelper;
 
-import bean.HelpItem;
+import app.model.HelpItem;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * 帮助中心
@@ -49,7 +49,7 @@ public class HelpCenterActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.setup(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         setTitleText("帮助中心");
         loadHelpList();
@@ -58,14 +58,14 @@ public class HelpCenterActivity extends BaseActivity {
     private List<HelpItem> helpItems;
 
     private void loadHelpList() {
-        HttpClient.<List<HelpItem>>post("https://service.example/inter/api/index/help-list")
+        OkGo.<List<HelpItem>>post("https://service.example/inter/api/index/help-list")
                 .params("parentId", "0")
                 .execute(new AesCallBack<List<HelpItem>>(context, false) {
                     @Override
-                    public void onSuccess(HttpResponse<List<HelpItem>> response) {
+                    public void onSuccess(Response<List<HelpItem>> response) {
                         super.onSuccess(response);
                         if (HelpCenterActivity.this.context == null) return;
-                        helpItems = response.getData();
+                        helpItems = response.body();
                         List<String> titles = new ArrayList<>();
                         for (int i = 0; i < helpItems.size(); i++) {
                             titles.add(helpItems.get(i).getTitle());
@@ -85,7 +85,7 @@ public class HelpCenterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpResponse<List<HelpItem>> response) {
+                    public void onError(Response<List<HelpItem>> response) {
                         super.onError(response);
                         if (HelpCenterActivity.this.context == null) return;
                         tabLayoutHelpCenter.setVisibility(View.GONE);

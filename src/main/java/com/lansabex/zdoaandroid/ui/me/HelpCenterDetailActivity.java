@@ -16,7 +16,7 @@ import app.common.ActivityHelper;
 import app.common.DensityUtil;
 import app.common.NavigationBarUtils;
 
-import bean.HelpItem;
+import app.model.HelpItem;
 
 /**
  * 帮助中心详情
@@ -36,7 +36,7 @@ public class HelpCenterDetailActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("帮助中心（" + getIntent().getStringExtra("extra_classify_title") + ")");
-        ActivityHelper.setup(context);
+        ActivityHelper.setupStatusBar(context);
         getIntent().getStringExtra("extra_id");
         List<HelpItem> helpItems = (List<HelpItem>)
                 getIntent().getSerializableExtra("extra_total_list");
@@ -58,7 +58,7 @@ public class HelpCenterDetailActivity extends BaseActivity {
         webViewHelpDetail.setWebViewClient(new WebViewClient());
 
         int width = (int) DensityUtil.px2dip(context,
-                NavigationBarUtils.getScreenWidth(context) - DensityUtil.dip2px(context, 30.0F));
+                NavigationBarUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 30.0F));
 
         String css = "<style>img{ max-width:" + width + "px;}body { margin: 0;} </style>";
         String crsContent = "<html><header>" +

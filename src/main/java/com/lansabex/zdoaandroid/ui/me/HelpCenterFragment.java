@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.me;
 
-import model.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.common.Logger;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,13 +29,13 @@ import com.lansabex.zdoaandroid.base.BaseFragment;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.me.adapter.HelpCenterAdapter;
 
-import bean.HelpItem;
+import app.model.HelpItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * Lists the help entries under one category tab. The category list and the tab index come from the
@@ -72,12 +72,12 @@ public class HelpCenterFragment extends BaseFragment {
      * cancelTag in onDestroyView and onDestroy drops any pending call.
      */
     private void loadHelpList(String parentId) {
-        PostRequest request = (PostRequest) ((PostRequest) HttpClient.post("https://api.example/inter/api/index/help-list")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://api.example/inter/api/index/help-list")
                 .tag(this))
                 .params("parentId", parentId);
         request.execute(new AesCallBack<List<HelpItem>>(getContext(), false, false) {
             @Override
-            public void onSuccess(HttpResponse<List<HelpItem>> response) {
+            public void onSuccess(Response<List<HelpItem>> response) {
                 super.onSuccess(response);
                 List<HelpItem> helpItemList = response.body();
                 if (helpItemList == null || helpItemList.size() == 0) {
@@ -103,7 +103,7 @@ public class HelpCenterFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onError(HttpResponse<List<HelpItem>> response) {
+            public void onError(Response<List<HelpItem>> response) {
                 super.onError(response);
                 if (HelpCenterFragment.this.getContext() != null) {
                     recyclerHelpCenter.setVisibility(View.GONE);
@@ -190,14 +190,14 @@ public class HelpCenterFragment extends BaseFragment {
         super.onDestroy();
         // Also cancelled in onDestroyView. This call covers requests still pending when the
         // fragment itself is destroyed.
-        HttpClient.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        HttpClient.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @OnClick(R.id.error_txt)

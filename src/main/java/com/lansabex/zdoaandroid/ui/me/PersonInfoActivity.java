@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.me;
 
-import model.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.Manifest;
 import android.app.Activity;
@@ -41,21 +41,21 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yalantis.ucrop.UCrop;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import click.ClickUtils;
+import app.common.ClickUtils;
 
-import net.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import photo.PhotoPicker;
+import com.huantansheng.easyphotos.EasyPhotos;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
 /**
  * 个人信息界面
@@ -101,21 +101,21 @@ public class PersonInfoActivity extends BaseActivity {
      * @param name 用户名
      */
     private void updateUserInfo(final String icon, final String name) {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) HttpClient.post("https://api.example/inter/api/user/updateInfo")
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/inter/api/user/updateInfo")
                 .tag(this))
                 .params("name", name))
                 .params("icon", icon);
         request.execute(new AesCallBack<Void>(context, true) {
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 if (!TextUtils.isEmpty(icon)){
-                    ImageOptions options = new ImageOptions()
+                    RequestOptions options = new RequestOptions()
                             .placeholder(R.mipmap.ic_avatar_default_small)
                             .error(R.mipmap.ic_avatar_default_small);
                     // Avoids loading into the avatar view after the activity has begun finishing.
                     if (!isFinishing()){
-                        ImageLoader.with(PersonInfoActivity.this.context).load(icon).apply(options).into(imgHeaderPerson);
+                        Glide.with(PersonInfoActivity.this.context).load(icon).apply(options).into(imgHeaderPerson);
                     }
                 }
                 if(!TextUtils.isEmpty(name)){
@@ -135,12 +135,12 @@ public class PersonInfoActivity extends BaseActivity {
      * result in one branch.
      */
     private void openAlbum() {
-        PhotoPicker.createAlbum(this, false, GlideImageLoader.getInstance())
+        EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance())
                 .start(101);
     }
 
     private void openCamera() {
-        PhotoPicker.createCamera(PersonInfoActivity.this)
+        EasyPhotos.createCamera(PersonInfoActivity.this)
                 .setFileProviderAuthority("com.lansabex.zdoaandroid.fileprovider")
                 .start(101);
     }
@@ -272,7 +272,7 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpClient.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @OnClick({R.id.ll_img_header_person, R.id.tv_mobile_person})
@@ -300,7 +300,7 @@ public class PersonInfoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.setup(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         setTitleText("个人信息");
 
@@ -316,10 +316,10 @@ public class PersonInfoActivity extends BaseActivity {
         String deptname = String.valueOf(SharedPrefsUtils.getPref(context, "deptname", ""));
         tvSectionPerson.setText(deptname);
 
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.ic_avatar_default_small)
                 .error(R.mipmap.ic_avatar_default_small);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(String.valueOf(SharedPrefsUtils.getPref(context, "photo", "")))
                 .apply(options)
                 .into(imgHeaderPerson);

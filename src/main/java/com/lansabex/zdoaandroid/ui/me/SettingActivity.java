@@ -1,7 +1,7 @@
 package com.lansabex.zdoaandroid.ui.me;
 
-import model.HttpResponse;
-import model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.model.Progress;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -42,15 +42,15 @@ import app.common.ToastUtils;
 
 import app.dialog.UpdateDialog;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
-import bean.VersionInfo;
+import app.model.VersionInfo;
 
-import util.ClickUtils;
+import app.common.ClickUtils;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import callback.FileCallback;
+import com.lzy.okgo.callback.FileCallback;
 
 public class SettingActivity extends BaseActivity {
 
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.addActivity(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         setTitleText("设置");
         tvVersionSetting.setText("v" + AppUtils.getVersionNameSafe(context));
@@ -177,10 +177,10 @@ public class SettingActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        HttpClient.download(url).execute(new FileCallback(file.getAbsolutePath(), "zoa.apk") {
+        OkGo.<File>get(url).execute(new FileCallback(file.getAbsolutePath(), "zoa.apk") {
 
             @Override
-            public void onError(HttpResponse<File> response) {
+            public void onError(Response<File> response) {
                 super.onError(response);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse<File> response) {
+            public void onSuccess(Response<File> response) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -231,10 +231,10 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void logout() {
-        HttpClient.post("https://server.example/inter/api/user/loginOut")
+        OkGo.<Void>post("https://server.example/inter/api/user/loginOut")
                 .execute(new AesCallBack<Void>(context) {
                     @Override
-                    public void onSuccess(HttpResponse<Void> response) {
+                    public void onSuccess(Response<Void> response) {
                         super.onSuccess(response);
                         ZDApp.getInstance().clearLoginInfo();
                         startActivity(new Intent(context, LoginActivity.class));
@@ -247,11 +247,11 @@ public class SettingActivity extends BaseActivity {
      * 设置消息是否推送
      */
     private void setPushEnabled(String isPush) {
-        PostRequest<Void> request = HttpClient.post("https://server.example/inter/api/user/pushMessage");
+        PostRequest<Void> request = OkGo.post("https://server.example/inter/api/user/pushMessage");
         request.params("isPush", isPush);
         request.execute(new AesCallBack<Void>(context, false) {
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 SharedPrefsUtils.putPref(context, "is_push", isPush);
             }
@@ -303,12 +303,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void checkVersion() {
-        PostRequest<VersionInfo> request = HttpClient.post("https://server.example/inter/api/versionCheck");
+        PostRequest<VersionInfo> request = OkGo.post("https://server.example/inter/api/versionCheck");
         request.params("type", 1);
         request.execute(new AesCallBack<VersionInfo>(context, false, true) {
 
             @Override
-            public void onSuccess(HttpResponse<VersionInfo> response) {
+            public void onSuccess(Response<VersionInfo> response) {
                 super.onSuccess(response);
 
                 if (response.body() == null || new Gson().toJson(response.body()).equals("[]")) {
@@ -320,10 +320,10 @@ public class SettingActivity extends BaseActivity {
                 if (Integer.parseInt(newVersionName[0]) > Integer.parseInt(currentVersionName[0])) {
                     //显示更新弹窗
                     showUpdateDialog(response.body(), response.body().getUrl());
-                } else if (Integer.parseInt(newVersionName[1]) > Integer.parseInt(currentVersionName[1])) {
+                } else if (Integer.parseInt(newVersionName[0]) == Integer.parseInt(currentVersionName[0]) && Integer.parseInt(newVersionName[1]) > Integer.parseInt(currentVersionName[1])) {
                     //显示更新弹窗
                     showUpdateDialog(response.body(), response.body().getUrl());
-                } else if (Integer.parseInt(newVersionName[2]) > Integer.parseInt(currentVersionName[2])) {
+                } else if (Integer.parseInt(newVersionName[0]) == Integer.parseInt(currentVersionName[0]) && Integer.parseInt(newVersionName[1]) == Integer.parseInt(currentVersionName[1]) && Integer.parseInt(newVersionName[2]) > Integer.parseInt(currentVersionName[2])) {
                     //显示更新弹窗
                     showUpdateDialog(response.body(), response.body().getUrl());
                 } else {

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.me;
 
-import model.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
@@ -27,11 +27,11 @@ import app.common.ToastUtils;
 
 import app.dialog.CountDownButtonTimer;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
-import bean.CheckMobileResult;
+import app.model.CheckMobileResult;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 public class VertifyIdentityActivity extends BaseActivity {
 
@@ -83,22 +83,22 @@ public class VertifyIdentityActivity extends BaseActivity {
                 //如果当前为下一步状态
                 if (btnNext.getText().equals("下一步")) {
                     countDownTimer = new CountDownButtonTimer(context, tvGetCodeVerify, false, 59 * 1000, 1000);
-                    PostRequest<Void> request = HttpClient.post("https://server.example/inter/api/sms/send");
+                    PostRequest<Void> request = OkGo.post("https://server.example/inter/api/sms/send");
                     request.params("mobile", tvMobile.getText().toString());
                     request.execute(new AesCallBack<Void>(context) {
                         @Override
-                        public void onSuccess(HttpResponse<Void> response) {
+                        public void onSuccess(Response<Void> response) {
                             super.onSuccess(response);
                             countDownTimer.start();
                         }
                     });
                 } else {
                     countDownTimer = new CountDownButtonTimer(context, tvGetCodeVerify, false, 59 * 1000, 1000);
-                    PostRequest<Void> request = HttpClient.post("https://server.example/inter/api/sms/sendForNewPhone");
+                    PostRequest<Void> request = OkGo.post("https://server.example/inter/api/sms/sendForNewPhone");
                     request.params("mobile", tvMobile.getText().toString());
                     request.execute(new AesCallBack<Void>(context) {
                         @Override
-                        public void onSuccess(HttpResponse<Void> response) {
+                        public void onSuccess(Response<Void> response) {
                             super.onSuccess(response);
                             countDownTimer.start();
                         }
@@ -123,7 +123,7 @@ public class VertifyIdentityActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.addActivity(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         setTitleText("身份验证");
         tvMobile.setFocusable(false);
@@ -136,13 +136,13 @@ public class VertifyIdentityActivity extends BaseActivity {
      * 更新手机号
      */
     private void updateMobile() {
-        PostRequest<Void> request = HttpClient.post("https://server.example/inter/api/user/updateMobileNew");
+        PostRequest<Void> request = OkGo.post("https://server.example/inter/api/user/updateMobileNew");
         request.params("mobile", tvMobile.getText().toString());
         request.params("code", etCodeVerify.getText().toString());
         request.params("mobileToken", mobileToken);
         request.execute(new AesCallBack<Void>(context) {
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 ZDApp.getInstance().clearLoginInfo();
                 SharedPrefsUtils.putPref(context, "username", tvMobile.getText().toString());
@@ -156,17 +156,17 @@ public class VertifyIdentityActivity extends BaseActivity {
      * 校验老手机号/收旧手机验证码
      */
     private void checkOldMobile() {
-        PostRequest<CheckMobileResult> request = HttpClient.post("https://server.example/inter/api/user/checkOldMobile");
+        PostRequest<CheckMobileResult> request = OkGo.post("https://server.example/inter/api/user/checkOldMobile");
         request.params("mobile", tvMobile.getText().toString());
         request.params("code", etCodeVerify.getText().toString());
         request.execute(new AesCallBack<CheckMobileResult>(context, false) {
             @Override
-            public void onError(HttpResponse<CheckMobileResult> response) {
+            public void onError(Response<CheckMobileResult> response) {
                 super.onError(response);
             }
 
             @Override
-            public void onSuccess(HttpResponse<CheckMobileResult> response) {
+            public void onSuccess(Response<CheckMobileResult> response) {
                 mobileToken = response.body().getMobileToken();
                 if (countDownTimer != null) {
                     countDownTimer.cancel();

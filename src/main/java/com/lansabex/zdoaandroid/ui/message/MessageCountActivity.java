@@ -26,13 +26,13 @@ import app.common.ActivityHelper;
 import app.common.AppUtils;
 import app.common.Logger;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import messagemodel.MessageItem2;
+import app.model.MessageItem2;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import httpmodel.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 /**
  * 消息界面
@@ -66,7 +66,7 @@ public class MessageCountActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("消息");
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         recyclerMessageList.setLayoutManager(new LinearLayoutManager(context));
         messageAdapter = new MessageAdapter(R.layout.item_message, messageList);
         recyclerMessageList.setAdapter(messageAdapter);
@@ -94,7 +94,7 @@ public class MessageCountActivity extends BaseActivity {
      * 获取消息列表
      */
     private void loadMessageCount() {
-        HttpClient.request("https://oa-server.example/inter/api/msg/count").execute(new AesCallBack<List<MessageItem2>>(context, false, true) {
+        OkGo.<List<MessageItem2>>post("https://oa-server.example/inter/api/msg/count").execute(new AesCallBack<List<MessageItem2>>(context, false, true) {
             @Override
             public void onStart(Request<List<MessageItem2>, ? extends Request> request) {
                 super.onStart(request);
@@ -103,7 +103,7 @@ public class MessageCountActivity extends BaseActivity {
             // Always builds exactly five rows, one per type "1" to "5", whatever the server
             // returns. Types outside that range are ignored.
             @Override
-            public void onSuccess(HttpResponse<List<MessageItem2>> response) {
+            public void onSuccess(Response<List<MessageItem2>> response) {
                 super.onSuccess(response);
                 List<MessageItem2> data = response.body();
                 String gong = null;
@@ -219,7 +219,7 @@ public class MessageCountActivity extends BaseActivity {
                     destList.add(messageItem);
                 }
                 Logger.logInfo("list", new com.google.gson.Gson().toJson(destList));
-                messageAdapter.j(destList);
+                messageAdapter.addData(destList);
                 messageAdapter.notifyDataSetChanged();
             }
         });
@@ -265,7 +265,7 @@ public class MessageCountActivity extends BaseActivity {
                 badgeView.setVisibility(View.GONE);
             }
             // The icon is a drawable resource id set in loadMessageCount, not a URL.
-            ImageLoader.with(mContext).loadResource(item.getImgId()).into((ImageView) helper.getView(R.id.img_message));
+            Glide.with(mContext).load(item.getImgId()).into((ImageView) helper.getView(R.id.img_message));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.message;
 
-import a3.e_2;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b3.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,17 +29,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.common.ActivityHelper;
 
-import bean.MessageItem;
-import bean.NoticeItem;
+import app.model.MessageItem;
+import app.model.NoticeItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import p2.a_2;
+import com.lzy.okgo.OkGo;
 
-import app.listener.d_2;
+import app.listener.DualListener;
 
 public class MessageListActivity extends BaseActivity {
     @BindView(R.id.emptyImg)
@@ -73,7 +73,7 @@ public class MessageListActivity extends BaseActivity {
     @Override
     public void initData() {
         initBackButton();
-        ActivityHelper.setTransparentStatus(context);
+        ActivityHelper.setupStatusBar(context);
         setRightText("全部标为已读");
         messageType = getIntent().getStringExtra("extra_type");
         int pos = getIntent().getIntExtra("extra_position", 0);
@@ -95,18 +95,18 @@ public class MessageListActivity extends BaseActivity {
         recyclerMsgList.setAdapter(msgAdapter);
         //启用加载
         loadMessages(currentPage);
-        refreshMsgList.D(true);
-        refreshMsgList.G(new d_2() {
+        refreshMsgList.setEnableLoadMore(true);
+        refreshMsgList.setOnRefreshLoadMoreListener(new DualListener() {
 
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 1;
                 loadMessages(currentPage);
             }
 
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 currentPage++;
                 loadMessages(currentPage);
 
@@ -167,11 +167,11 @@ public class MessageListActivity extends BaseActivity {
     }
 
     private void markAllRead() {
-        ((b_2) a_2.o("https://office.example/inter/api/msg/read").params("type", messageType, new boolean[]{}))
+        ((PostRequest) OkGo.post("https://office.example/inter/api/msg/read").params("type", messageType, new boolean[]{}))
                 .execute(new AesCallBack<Void>(context) {
                     @Override
-                    public void b(e_2<Void> response) {
-                        super.b(response);
+                    public void onSuccess(Response<Void> response) {
+                        super.onSuccess(response);
                         for (int i = 0; i < messages.size(); i++) {
                             messages.get(i).setMessageRead(true);
                         }
@@ -185,12 +185,12 @@ public class MessageListActivity extends BaseActivity {
         if (getIntent().hasExtra("extra_from")) {
             //从首页进入时加载公告列表
             if (getIntent().getStringExtra("extra_from").equals("HomePage"))
-                ((b_2) ((b_2) ((b_2) a_2.o("https://office.example/inter/api/index/newNoticeList").params("current", page, new boolean[]{})).params("size", "10", new boolean[]{})).params("type", messageType, new boolean[]{}))
+                ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://office.example/inter/api/index/newNoticeList").params("current", page, new boolean[]{})).params("size", "10", new boolean[]{})).params("type", messageType, new boolean[]{}))
                         .execute(new AesCallBack<List<NoticeItem>>(context, false, true) {
                             @Override
-                            public void b(e_2<List<NoticeItem>> response) {
-                                super.b(response);
-                                List<NoticeItem> mesgList = response.a();
+                            public void onSuccess(Response<List<NoticeItem>> response) {
+                                super.onSuccess(response);
+                                List<NoticeItem> mesgList = response.body();
                                 if (page == 1) {
                                     messages.clear();
                                     if (mesgList.size() == 0) {
@@ -209,18 +209,18 @@ public class MessageListActivity extends BaseActivity {
                                     for(int i = 0 ; i < mesgList.size() ; i++){
                                         NoticeItem noticeItem = mesgList.get(i);
                                         String modelId = String.valueOf(noticeItem.getNoticeId());
-                                        String content = noticeItem.getTitle();
-                                        String title = noticeItem.getContent();
+                                        String content = noticeItem.getContent();
+                                        String title = noticeItem.getTitle();
                                         long createTime = noticeItem.getCreateTime();
                                         boolean messageRead = noticeItem.isMessageRead() == 1 ? true : false;
                                         MessageItem messageItem = new MessageItem(content,modelId,title,createTime,messageRead);
                                         messageItemList.add(messageItem);
 
                                     }
-                                    msgAdapter.j(messageItemList);
-                                    refreshMsgList.n(0);
+                                    msgAdapter.addData(messageItemList);
+                                    refreshMsgList.finishLoadMore(0);
                                 } else {
-                                    refreshMsgList.p();
+                                    refreshMsgList.finishLoadMoreWithNoMoreData();
                                 }
                                 msgAdapter.notifyDataSetChanged();
                             }
@@ -228,16 +228,16 @@ public class MessageListActivity extends BaseActivity {
                             @Override
                             public void onFinish() {
                                 super.onFinish();
-                                refreshMsgList.r(0);
+                                refreshMsgList.finishRefresh(0);
                             }
                         });
         }else{
-            ((b_2) ((b_2) ((b_2) a_2.o("https://office.example/inter/api/msg/all").params("current", page, new boolean[]{})).params("size", "10", new boolean[]{})).params("type", messageType, new boolean[]{}))
+            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://office.example/inter/api/msg/all").params("current", page, new boolean[]{})).params("size", "10", new boolean[]{})).params("type", messageType, new boolean[]{}))
                     .execute(new AesCallBack<List<MessageItem>>(context, false, true) {
                         @Override
-                        public void b(e_2<List<MessageItem>> response) {
-                            super.b(response);
-                            List<MessageItem> mesgList = response.a();
+                        public void onSuccess(Response<List<MessageItem>> response) {
+                            super.onSuccess(response);
+                            List<MessageItem> mesgList = response.body();
                             if (page == 1) {
                                 messages.clear();
                                 if (mesgList.size() == 0) {
@@ -252,10 +252,10 @@ public class MessageListActivity extends BaseActivity {
                                 }
                             }
                             if (mesgList.size() != 0) {
-                                msgAdapter.j(mesgList);
-                                refreshMsgList.n(0);
+                                msgAdapter.addData(mesgList);
+                                refreshMsgList.finishLoadMore(0);
                             } else {
-                                refreshMsgList.p();
+                                refreshMsgList.finishLoadMoreWithNoMoreData();
                             }
                             msgAdapter.notifyDataSetChanged();
                         }
@@ -263,7 +263,7 @@ public class MessageListActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            refreshMsgList.r(0);
+                            refreshMsgList.finishRefresh(0);
                         }
                     });
         }

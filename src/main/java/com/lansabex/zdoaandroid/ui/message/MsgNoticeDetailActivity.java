@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.message;
 
-import a3.e_2;
+import com.lzy.okgo.model.Response;
 
 import android.view.View;
 import android.webkit.WebSettings;
@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b3.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 
@@ -17,13 +17,13 @@ import com.lansabex.zdoaandroid.R;
 import com.lansabex.zdoaandroid.base.BaseActivity;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 
-import bean.NoticeDetail;
+import app.model.NoticeDetail;
 
 import app.common.ActivityHelper;
 import app.common.DensityUtil;
 import app.common.NavigationBarUtils;
 
-import p2.a_2;
+import com.lzy.okgo.OkGo;
 
 public class MsgNoticeDetailActivity extends BaseActivity {
     @BindView(R.id.tv_title_notice_detail)
@@ -44,7 +44,7 @@ public class MsgNoticeDetailActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("公告详情");
-        ActivityHelper.setTransparentStatus(context);
+        ActivityHelper.setupStatusBar(context);
         WebSettings settings = webViewNoticeDetail.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
@@ -63,13 +63,13 @@ public class MsgNoticeDetailActivity extends BaseActivity {
 
 
 
-    private void showError(e_2 response) {
+    private void showError(Response response) {
         String msg = "";
         try {
-        if (response.d().getMessage().contains("602")) {
-            msg = response.d().getMessage().split(":")[1];
+        if (response.getException().getMessage().contains("602")) {
+            msg = response.getException().getMessage().split(":")[1];
         } else {
-            if (response.b() == -1)
+            if (response.code() == -1)
                 msg = "网络开小差啦~";
 
         }
@@ -90,25 +90,25 @@ public class MsgNoticeDetailActivity extends BaseActivity {
     }
 
     private void loadNoticeDetail() {
-        ((b_2) ((b_2) a_2.o("https://office.example/inter/api/notice/info").params("id", getIntent().getStringExtra("extra_notice_id"), new boolean[]{})).params("messageRead", getIntent().getBooleanExtra("extra_log_msg",false), new boolean[]{}))
+        ((PostRequest) ((PostRequest) OkGo.post("https://office.example/inter/api/notice/info").params("id", getIntent().getStringExtra("extra_notice_id"), new boolean[]{})).params("messageRead", getIntent().getBooleanExtra("extra_log_msg",false), new boolean[]{}))
                 .execute(new AesCallBack<NoticeDetail>(context, false, false, true) {
                     @Override
-                    public void a(e_2<NoticeDetail> response) {
-                        super.a(response);
+                    public void onError(Response<NoticeDetail> response) {
+                        super.onError(response);
                         showError(response);
                     }
 
                     @Override
-                    public void b(e_2<NoticeDetail> response) {
-                        super.b(response);
+                    public void onSuccess(Response<NoticeDetail> response) {
+                        super.onSuccess(response);
 
-                        String title = response.a().getTitle();
+                        String title = response.body().getTitle();
                         tvTitleNoticeDetail.setText(title);
-                        String time = response.a().getCreateTime();
-                        String author = response.a().getName();
+                        String time = response.body().getCreateTime();
+                        String author = response.body().getName();
                         tvAuthorNoticeDetail.setText("发布者：" + author + "       时间：" + time);
                         int screenWidth = NavigationBarUtils.getScreenWidth(context);
-                        DensityUtil.setLayoutWidth(context, screenWidth - DensityUtil.dp2px(context, 20.0F));
+                        DensityUtil.px2dip(context, screenWidth - DensityUtil.dp2px(context, 20.0F));
                         String html = "<html><header><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/> " +
                                 "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/>" +
                                 "<style>img{ max-width:100%;}" +
@@ -118,7 +118,7 @@ public class MsgNoticeDetailActivity extends BaseActivity {
                                 "</style><link href=\"http://office.example/apk/css/quill.bubble.css\" rel=\"stylesheet\"/>" +
                                 "<link href=\"http://office.example/apk/css/quill.core.css\" rel=\"stylesheet\"/>" +
                                 "<link href=\"http://office.example/apk/css/quill.snow.css\" rel=\"stylesheet\"/>" +
-                                "</header><body><div class=\"ql-snow ql-editor\">" + response.a().getContent() + "</div></body></html>";
+                                "</header><body><div class=\"ql-snow ql-editor\">" + response.body().getContent() + "</div></body></html>";
                         webViewNoticeDetail.loadData(html, "text/html;charset=UTF-8", null);
                         hideEmptyView();
                     }

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.mylog;
 
-import netmodel.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import netrequest.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,18 +26,18 @@ import com.lansabex.zdoaandroid.ui.approve.model.ApproveAttachments;
 import com.lansabex.zdoaandroid.ui.mylog.adapter.LogReceiverAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import imageconfig.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import logmodel.LogDetail;
+import app.logmodel.LogDetail;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import statusbar.StatusBarUtils;
+import app.common.StatusBarUtils;
 
-import netclient.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * Shows one work report, fetched by id from the intent extras. Whether it is a sent or a received
@@ -112,7 +112,7 @@ public class LogDetailActivity extends BaseActivity {
 
     private void loadReportDetail() {
         // getStringExtra yields null when "extra_log_id" is absent, so the id param is then null.
-        PostRequest request = HttpClient.post("https://api.example/inter/api/report/info")
+        PostRequest request = OkGo.post("https://api.example/inter/api/report/info")
                 .params("type", String.valueOf(logType))
                 .params("id", getIntent().getStringExtra("extra_log_id"))
                 .params("messageRead", fromMessage);
@@ -120,9 +120,9 @@ public class LogDetailActivity extends BaseActivity {
         // layout defaults.
         request.execute(new AesCallBack<LogDetail>(context, false) {
             @Override
-            public void onSuccess(HttpResponse<LogDetail> response) {
+            public void onSuccess(Response<LogDetail> response) {
                 super.onSuccess(response);
-                LogDetail logDetail = response.getBody();
+                LogDetail logDetail = response.body();
                 String reportType = logDetail.getReportType();
                 // "1" gets the daily title and "2" the weekly title. Every other value, including
                 // an unexpected one, gets the monthly title.
@@ -134,8 +134,8 @@ public class LogDetailActivity extends BaseActivity {
                     titleTextviewTsp.setText("月报详情");
                 }
                 tvNameLogDetail.setText(logDetail.getName());
-                ImageOptions optionsHeader = new ImageOptions().placeholder(R.drawable.icon_default_header_qzs).error(R.drawable.icon_default_header_qzs);
-                ImageLoader.with(context).load(logDetail.getIcon()).apply(optionsHeader).into(imgHeaderLogDetail);
+                RequestOptions optionsHeader = new RequestOptions().placeholder(R.drawable.icon_default_header_qzs).error(R.drawable.icon_default_header_qzs);
+                Glide.with(context).load(logDetail.getIcon()).apply(optionsHeader).into(imgHeaderLogDetail);
                 tvDateLogDetail.setText(logDetail.getCreateTime());
                 String reportType2=logDetail.getReportType();
                 String finishWork = logDetail.getFinishWork();
@@ -180,8 +180,8 @@ public class LogDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(pic)) {
                     llPicLogDetail.setVisibility(View.GONE);
                 } else {
-                    ImageOptions options = new ImageOptions().placeholder(R.drawable.img_moren_qzs).error(R.drawable.img_moren_qzs);
-                    ImageLoader.with(context).load(pic).apply(options).into(imgPicLogDetail);
+                    RequestOptions options = new RequestOptions().placeholder(R.drawable.img_moren_qzs).error(R.drawable.img_moren_qzs);
+                    Glide.with(context).load(pic).apply(options).into(imgPicLogDetail);
                     // The zoom viewer takes a list, so the single picture is wrapped in one, and
                     // "j" = 0 opens it at that entry.
                     final List<String> imageList = new ArrayList<>();

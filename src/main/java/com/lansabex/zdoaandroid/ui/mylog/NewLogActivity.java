@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.mylog;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -45,21 +45,21 @@ import app.common.ToastUtils;
 import app.common.UploadManager;
 import app.dialog.ListPickerDialog;
 
-import request.PostRequest;
+import com.lzy.okgo.request.PostRequest;
 
-import photopicker.PhotoPicker;
+import com.huantansheng.easyphotos.EasyPhotos;
 
-import entity.LogDetail;
+import app.logmodel.LogDetail;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import upload.UploadResult;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -264,8 +264,8 @@ public class NewLogActivity extends BaseActivity {
                 // Only picPath is reset; picFile is left as it was. Both this click handler and
                 // uploadPicAndSubmit test picPath, so the stale file is never uploaded or shown.
                 picPath = "";
-                ImageLoader.with(context)
-                        .loadResource(R.mipmap.icon_new_pic)
+                Glide.with(context)
+                        .load(R.mipmap.icon_new_pic)
                         .into(imgPicNewLog);
                 imgDetPicNewLog.setVisibility(View.GONE);
                 break;
@@ -276,7 +276,7 @@ public class NewLogActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         initBackButton();
         // A missing extra gives 0, and 0 falls into the monthly branch like any value other than 1
         // or 2. The value is stored because it is validated on submit and sent as "reportType".
@@ -309,13 +309,13 @@ public class NewLogActivity extends BaseActivity {
         etMarkLog.addTextChangedListener(createCounterWatcher(etMarkLog, tvMarkLog));
         etNextFinishedWorkLog.addTextChangedListener(createCounterWatcher(etNextFinishedWorkLog, tvNextFinishWorkLog));
         EmojiFilter emojiFilter = new EmojiFilter(context);
-        // setFilters replaces the field's whole filter array with just this length cap. The 1000
-        // limit matches the "/1000" shown by the counter watcher.
-        etFinishedWorkLog.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
-        etUndoneWorkLog.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
-        etCoordinatingWorkLog.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
-        etMarkLog.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
-        etNextFinishedWorkLog.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
+        // setFilters replaces the field's whole filter array with the emoji filter and this length
+        // cap. The 1000 limit matches the "/1000" shown by the counter watcher.
+        etFinishedWorkLog.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(1000)});
+        etUndoneWorkLog.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(1000)});
+        etCoordinatingWorkLog.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(1000)});
+        etMarkLog.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(1000)});
+        etNextFinishedWorkLog.setFilters(new InputFilter[]{emojiFilter, new InputFilter.LengthFilter(1000)});
 
         //添加接收人
         GridLayoutManager manager = new GridLayoutManager(context, 4) {
@@ -368,8 +368,8 @@ public class NewLogActivity extends BaseActivity {
                 // previewed and uploaded.
                 picPath = resultPhotos.get(0).path;
                 picFile = ImageUtils.compressImageFile(picPath);
-                ImageLoader.with(context)
-                        .loadFile(picFile)
+                Glide.with(context)
+                        .load(picFile)
                         .into(imgPicNewLog);
                 imgDetPicNewLog.setVisibility(View.VISIBLE);
             }
@@ -380,7 +380,7 @@ public class NewLogActivity extends BaseActivity {
      * 跳转相机
      */
     private void takePhoto() {
-        PhotoPicker.createCamera(this)
+        EasyPhotos.createCamera(this)
                 .setFileProviderAuthority("com.lansabex.zdoaandroid.fileprovider")
                 .start(101);
     }
@@ -389,7 +389,7 @@ public class NewLogActivity extends BaseActivity {
      * 跳转相册
      */
     private void pickFromAlbum() {
-        PhotoPicker.createAlbum(this, false, GlideImageLoader.getInstance()).start(101);
+        EasyPhotos.createAlbum(this, false, GlideImageLoader.getInstance()).start(101);
     }
 
     /**
@@ -485,11 +485,11 @@ public class NewLogActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PostRequest<Void> request = HttpClient.<Void>post("https://api.example/inter/api/report/add")
+        PostRequest<Void> request = OkGo.<Void>post("https://api.example/inter/api/report/add")
                 .params("params", jsonObject.toString());
         request.execute(new AesCallBack<Void>(context) {
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 // The loading dialog is dismissed and the screen closed only when the response
                 // code is 200.
@@ -516,7 +516,7 @@ public class NewLogActivity extends BaseActivity {
             new UploadManager(context, "log")
                     .uploadImageWithDialog(picFile.getPath(), new UploadManager.UploadCallback() {
                         @Override
-                        public void onResult(String name, JSONObject result, UploadResult info) {
+                        public void onResult(String name, JSONObject result, ResponseInfo info) {
                             // An empty name counts as a failed upload. The report is then not
                             // submitted, and the user has to tap submit again.
                             if (TextUtils.isEmpty(name)) {

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.perf;
 
-import a3.e_2;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -14,7 +14,7 @@ import app.common.ActivityHelper;
 import app.common.Logger;
 import app.model2.ExamResult;
 
-import b3.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 
@@ -25,11 +25,11 @@ import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.perf.adapter.MyPerfAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import n3.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import p2.a_2;
+import com.lzy.okgo.OkGo;
 
-import app.listener.d_2;
+import app.listener.DualListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MyPerfActivity extends BaseActivity {
         initBackButton();
         setTitleText("我的绩效");
 
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         // Page 1 is requested directly; the pageNo field already starts at 1.
         loadPerfPage(1);
 
@@ -91,15 +91,15 @@ public class MyPerfActivity extends BaseActivity {
             }
         });
 
-        refreshMyPerf.G(new d_2() {
+        refreshMyPerf.setOnRefreshLoadMoreListener(new DualListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadPerfPage(pageNo);
             }
 
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request is sent.
                 pageNo++;
                 loadPerfPage( pageNo);
@@ -111,21 +111,21 @@ public class MyPerfActivity extends BaseActivity {
 
         // Asks for pages of 15. The parameter shadows the field, so the callback checks the page
         // this particular request was made for.
-        b_2 r = (b_2) ((b_2) a_2.o("https://oa.example/inter/api/kpi/all")
+        PostRequest r = (PostRequest) ((PostRequest) OkGo.post("https://oa.example/inter/api/kpi/all")
                 .params("current", pageNo))
                 .params("size", "15");
         r.execute(new AesCallBack<List<ExamResult>>(context, false, firstLoad) {
 
             @Override
-            public void a(e_2<List<ExamResult>> response) {
-                super.a(response);
-                Logger.logInfo("err", "" + response.d());
+            public void onError(Response<List<ExamResult>> response) {
+                super.onError(response);
+                Logger.logInfo("err", "" + response.getException());
             }
 
             @Override
-            public void b(e_2<List<ExamResult>> response) {
-                super.b(response);
-                List<ExamResult> dataList = response.a();
+            public void onSuccess(Response<List<ExamResult>> response) {
+                super.onSuccess(response);
+                List<ExamResult> dataList = response.body();
                 // Only page 1 clears the list and chooses between the empty view and the list;
                 // later pages only append.
                 if (pageNo == 1) {
@@ -142,10 +142,10 @@ public class MyPerfActivity extends BaseActivity {
                 // A non-empty page is appended; an empty page takes the other refresh-layout call
                 // instead.
                 if (dataList.size() != 0) {
-                    adapter.j(dataList);
-                    refreshMyPerf.n(0);
+                    adapter.addData(dataList);
+                    refreshMyPerf.finishLoadMore(0);
                 } else {
-                    refreshMyPerf.p();
+                    refreshMyPerf.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
 
@@ -154,7 +154,7 @@ public class MyPerfActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshMyPerf.q();
+                refreshMyPerf.finishRefresh();
                 // After the first finished request, later requests pass false.
                 firstLoad = false;
             }

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.perf;
 
-import a3.e_2;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,11 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.Logger;
+import app.common.StatusBarUtils;
 import app.model2.PerfDetailEntry;
 import app.model2.PerfInfo;
 import app.model2.PerfScore;
 
-import b3.b_2;
+import com.lzy.okgo.request.PostRequest;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,7 +27,7 @@ import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.perf.adapter.PerfDetailAdapter;
 import com.lansabex.zdoaandroid.widgets.stickyheader.StickyHeaderDecoration;
 
-import p2.a_2;
+import com.lzy.okgo.OkGo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class PerfDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        o2.a_2.f(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
 
         titleTextviewTsp.setText("绩效考核");
 
@@ -116,7 +117,7 @@ public class PerfDetailActivity extends BaseActivity {
 
         adapter.setListener(new PerfDetailAdapter.OnDetailItemClickListener() {
             @Override
-            public void onDetailItemClick(List<PerfDetailEntry> list, int position) {
+            public void onItemClick(List<PerfDetailEntry> list, int position) {
 
                 Intent intent = new Intent();
                 intent.setClass(context, PerfDetailItemActivity.class);
@@ -135,20 +136,20 @@ public class PerfDetailActivity extends BaseActivity {
      * 获取考核详情
      */
     private void loadPerfDetail() {
-        b_2 mRequest = (b_2) ((b_2) a_2.o("https://oa.example/inter/api/kpi/info")
+        PostRequest mRequest = (PostRequest) ((PostRequest) OkGo.post("https://oa.example/inter/api/kpi/info")
                 .params("id",getIntent().getIntExtra("extra_rid",0)))
                 .params("messageRead",getIntent().getBooleanExtra("extra_log_msg",false));
         mRequest.execute(new AesCallBack<PerfInfo>(context, false) {
             @Override
-            public void a(e_2<PerfInfo> response) {
-                super.a(response);
-                Logger.logInfo("errrrr", "" + response.d());
+            public void onError(Response<PerfInfo> response) {
+                super.onError(response);
+                Logger.logInfo("errrrr", "" + response.getException());
             }
 
             @Override
-            public void b(e_2<PerfInfo> response) {
-                super.b(response);
-                perfInfo = response.a();
+            public void onSuccess(Response<PerfInfo> response) {
+                super.onSuccess(response);
+                perfInfo = response.body();
                 tvPerfName.setText("考核名称："+perfInfo.getName());
                 tvPerfDate.setText(perfInfo.getStartTime()+"~"+perfInfo.getEndTime());
                 // tvScorePerf is also the tap target that opens the scorer results.
@@ -230,7 +231,7 @@ public class PerfDetailActivity extends BaseActivity {
     @OnClick({R.id.rl_back, R.id.tv_score_perf})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.rl_back:
+            case R.id.linearLayout4:
                 finish();
                 break;
             case R.id.tv_score_perf:

@@ -83,7 +83,7 @@ public class PerfDetailItemActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("绩效详情");
-        ActivityHelper.setupStatusBar(mContext);
+        ActivityHelper.setupStatusBar(context);
         // Both "extra_data" and "extra_whole_data" are read below with no check, so the caller
         // must always send both. "extra_is_self" defaults to false.
         itemData = (PerfDetailEntry) getIntent().getSerializableExtra("extra_data");
@@ -93,7 +93,7 @@ public class PerfDetailItemActivity extends BaseActivity {
         // If "extra_perf_name" is absent, string concatenation shows "null" after the label.
         tvNamePerfItem.setText("KPI指标：" + mName);
         List<PerfInfo.PerfReportSection.PerfReportGroup.PerfReportItem> items = itemData.getChildren();
-        recyclerPerfItem.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerPerfItem.setLayoutManager(new LinearLayoutManager(context));
         PerfDetailItemAdapter adapter1 = new PerfDetailItemAdapter(R.layout.item_perf_detail_items, items);
         recyclerPerfItem.setAdapter(adapter1);
 

@@ -38,11 +38,11 @@ public class ScorerResultActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("考核得分");
-        ActivityHelper.setupStatusBar(mContext);
+        ActivityHelper.setupStatusBar(context);
         // This is an unchecked cast, so "extra_data" must hold a serializable List of PerfScore.
         // If the extra is missing, null goes to the adapter.
         scorerResults = (List<PerfScore>) getIntent().getSerializableExtra("extra_data");
-        recyclerScorerResult.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerScorerResult.setLayoutManager(new LinearLayoutManager(context));
         ScorerResultAdapter adapter = new ScorerResultAdapter(R.layout.item_perf_scorer, scorerResults);
         recyclerScorerResult.setAdapter(adapter);
     }

@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.salary;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -18,9 +18,9 @@ import app.common.ActivityHelper;
 import app.payroll.PayrollRecord;
 import app.payroll.PayrollSummary;
 
-import request.PostRequest;
-import refresh.RefreshLayout;
-import http.HttpClient;
+import com.lzy.okgo.request.PostRequest;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.lzy.okgo.OkGo;
 
 import com.lansabex.zdoaandroid.R;
 import com.lansabex.zdoaandroid.base.BaseActivity;
@@ -83,7 +83,7 @@ public class MySalaryActivity extends BaseActivity {
         initBackButton();
         setTitleText("我的薪资");
 
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerMySalary.setLayoutManager(linearLayoutManager);
@@ -115,7 +115,7 @@ public class MySalaryActivity extends BaseActivity {
             }
         });
 
-        refreshMySalary.G(new DualListener() {
+        refreshMySalary.setOnRefreshLoadMoreListener(new DualListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1.
@@ -142,12 +142,12 @@ public class MySalaryActivity extends BaseActivity {
 
     private void loadSalaryList(final int page) {
         // The page size is fixed at 15. "current" carries the 1-based page number.
-        PostRequest<List<PayrollSummary>> reqSalary = HttpClient.<List<PayrollSummary>>post("https://api.example/inter/api/salary/list")
+        PostRequest<List<PayrollSummary>> reqSalary = OkGo.<List<PayrollSummary>>post("https://api.example/inter/api/salary/list")
                 .params("current", page, new boolean[0])
                 .params("size", "15", new boolean[0]);
         reqSalary.execute(new AesCallBack<List<PayrollSummary>>(context, false, showLoading) {
             @Override
-            public void onSuccess(HttpResponse<List<PayrollSummary>> response) {
+            public void onSuccess(Response<List<PayrollSummary>> response) {
                 super.onSuccess(response);
                 List<PayrollSummary> salaryListResponses = response.body();
                 // Only the first page can switch between the list and the empty view. An empty
@@ -185,9 +185,9 @@ public class MySalaryActivity extends BaseActivity {
                             salaryItems.add(item);
                         }
                     }
-                    refreshMySalary.n(0);
+                    refreshMySalary.finishLoadMore(0);
                 } else {
-                    refreshMySalary.p();
+                    refreshMySalary.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
 
@@ -196,7 +196,7 @@ public class MySalaryActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshMySalary.q();
+                refreshMySalary.finishRefresh();
                 showLoading = false;
             }
         });

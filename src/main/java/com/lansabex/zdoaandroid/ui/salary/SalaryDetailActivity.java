@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.salary;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,14 +13,14 @@ import butterknife.OnClick;
 import app.common.DateUtils;
 import app.payroll.SalarySheet;
 
-import request.PostRequest;
-import http.HttpClient;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
 
 import com.lansabex.zdoaandroid.R;
 import com.lansabex.zdoaandroid.base.BaseActivity;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 
-import statusbar.StatusBarUtils;
+import app.common.StatusBarUtils;
 
 /**
  * 薪资明细
@@ -98,12 +98,12 @@ public class SalaryDetailActivity extends BaseActivity {
     }
 
     /**
-     * Only the menu image is handled, and it closes this screen.
+     * Only the retract view is handled, and it closes this screen.
      */
     @OnClick({R.id.memu_image_view})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.memu_image_view:
+            case R.id.tv_retract:
                 finish();
                 break;
         }
@@ -127,18 +127,18 @@ public class SalaryDetailActivity extends BaseActivity {
     private void loadSalaryInfo(final String sid, boolean logMsg) {
         // messageRead sends the read state from before opening: false for an entry that was unread
         // in the list.
-        PostRequest<SalarySheet> reqSalaryInfo = HttpClient.<SalarySheet>post("https://api.example/inter/api/salary/info")
+        PostRequest<SalarySheet> reqSalaryInfo = OkGo.<SalarySheet>post("https://api.example/inter/api/salary/info")
                 .params("id", sid, new boolean[0])
                 .params("messageRead", logMsg, new boolean[0]);
         reqSalaryInfo.execute(new AesCallBack<SalarySheet>(context, false, false, true) {
             @Override
-            public void onError(HttpResponse<SalarySheet> response) {
+            public void onError(Response<SalarySheet> response) {
                 super.onError(response);
                 showError(response);
             }
 
             @Override
-            public void onSuccess(HttpResponse<SalarySheet> response) {
+            public void onSuccess(Response<SalarySheet> response) {
                 super.onSuccess(response);
                 SalarySheet salarySheet = response.body();
                 // Money fields all go through DateUtils.formatTwoDecimals. Only the net amount
@@ -192,7 +192,7 @@ public class SalaryDetailActivity extends BaseActivity {
      * empty text. Any failure while reading the text, such as no colon or no exception, falls back
      * to 加载失败.
      */
-    private void showError(HttpResponse response) {
+    private void showError(Response response) {
         String msg;
         try {
             if (response.code() == -1) {

@@ -1,8 +1,8 @@
 package com.lansabex.zdoaandroid.ui.salary;
 
-import http.HttpClient;
-import model.HttpResponse;
-import request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,14 +54,14 @@ public class SalaryQueryActivity extends BaseActivity {
      * 验证薪资密码
      */
     private void validatePassword() {
-        ((PostRequest) HttpClient.post("https://noa.office.example/inter/api/salary/validateSalaryPassWord")
+        ((PostRequest) OkGo.post("https://noa.office.example/inter/api/salary/validateSalaryPassWord")
                 .params("salaryPassWord", PasswordEncoder.encode(salaryPassword), new boolean[0]))
                 .execute(new AesCallBack<Void>(context,false) {
             // "message" opens MessageListActivity and "push" opens SalaryDetailActivity, both
             // carrying this activity's extras. Any other value opens MySalaryActivity without
             // extras.
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 Intent intent=new Intent();
                 if(fromPage.equals("message")){
@@ -117,7 +117,7 @@ public class SalaryQueryActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("薪资查询");
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         // A missing extra becomes "", which takes the default route.
         fromPage=getIntent().hasExtra("extra_salary_from")?getIntent().getStringExtra("extra_salary_from"):"";
         passwordViewSalary.addTextChangedListener(new TextWatcher() {

@@ -23,9 +23,8 @@ import com.lansabex.zdoaandroid.R;
 import com.lansabex.zdoaandroid.ZDApp;
 import com.lansabex.zdoaandroid.base.BaseActivity;
 
-import creator.HolderCreator;
-
-import listener.PageChangeListener;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +33,9 @@ import app.common.ActivityHelper;
 import app.common.NavigationBarUtils;
 import app.common.SharedPrefsUtils;
 
-import click.ClickUtils;
+import app.common.ClickUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * First-run guide. The policy dialog opens over a four-page image banner, and the last page shows
@@ -106,11 +105,11 @@ public class AppGuideActivity extends BaseActivity {
 
         webView.loadUrl("https://app.example/manage/system/policy/info");
 
-        btnExit.setOnClickListener(v -> {
+        btnAgree.setOnClickListener(v -> {
             dismissDialog(dialog, v);
         });
 
-        btnAgree.setOnClickListener(AppGuideActivity::exitApp);
+        btnExit.setOnClickListener(AppGuideActivity::exitApp);
 
         dialog.show();
 
@@ -139,13 +138,13 @@ public class AppGuideActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ActivityHelper.addActivity(context);
+        ActivityHelper.setupStatusBar(context);
 
         // 用户使用条款
         showPolicyDialog();
 
-        convenientBanner.i(0, false);
-        convenientBanner.o(false);
+        convenientBanner.setCurrentItem(0, false);
+        convenientBanner.setPointViewVisible(false);
 
         guidePages = new ArrayList<>();
         guidePages.add(R.drawable.image_guide_1);
@@ -153,7 +152,7 @@ public class AppGuideActivity extends BaseActivity {
         guidePages.add(R.drawable.image_guide_3);
         guidePages.add(R.drawable.image_guide_4);
 
-        convenientBanner.n(new HolderCreator() {
+        convenientBanner.setPages(new CBViewHolderCreator() {
             @Override
             public Holder createHolder(View itemView) {
                 return new LocalImageHolderView(itemView, context);
@@ -163,10 +162,10 @@ public class AppGuideActivity extends BaseActivity {
             public int getLayoutId() {
                 return R.layout.item_guid_page_holder;
             }
-        }, guidePages).o(true).l(new int[]{R.drawable.shape_indicator_selected, R.drawable.shape_indicator_unselected}).m(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+        }, guidePages).setPointViewVisible(true).setPageIndicator(new int[]{R.drawable.shape_indicator_selected, R.drawable.shape_indicator_unselected}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         // 翻页监听器
-        convenientBanner.k(new PageChangeListener() {
+        convenientBanner.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -223,14 +222,14 @@ public class AppGuideActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             imageView = itemView.findViewById(R.id.image_guide);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
         @Override
-        public void b(Integer data) {
-            ImageLoader.with(context).load(data).into(imageView);
+        public void updateUI(Integer data) {
+            Glide.with(context).load(data).into(imageView);
         }
     }
 }

@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
 
-        ActivityHelper.addActivity(context);
+        ActivityHelper.setupStatusBar(context);
         resetNavigationTimer();
     }
 

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import listener.OnItemSelectedListener;
+import com.lansabex.zdoaandroid.widgets.loopview.OnItemSelectedListener;
 
 /**
  * Bottom dialog with year, month and day wheels; the choice reaches OnDateSelectedListener as

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.common.ToastUtils;
 
-import listener.OnItemSelectedListener;
+import com.lansabex.zdoaandroid.widgets.loopview.OnItemSelectedListener;
 
 /**
  * Picks a date on a calendar page and 上午 or 下午 on a wheel page; the result looks like
@@ -156,14 +156,14 @@ public class DialogDaySelect extends Dialog {
 			preButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mCalendarView.n(true);
+					mCalendarView.scrollToPre(true);
 				}
 			});
 
 			nextButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mCalendarView.m(true);
+					mCalendarView.scrollToNext(true);
 				}
 			});
 

@@ -20,8 +20,8 @@ public class ApproveFiltrateAdapter extends BaseQuickAdapter<ApproveItem2, BaseV
     }
 
     @Override
-    protected void o(BaseViewHolder helper, ApproveItem2 item) {
+    protected void convert(BaseViewHolder helper, ApproveItem2 item) {
 
-        helper.g(R.id.check_person_name, item.getApproveName());
+        helper.setText(R.id.check_person_name, item.getApproveName());
     }
 }

@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import response.HttpResponse;
-import request.PostRequest;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,21 +47,21 @@ import app.common.TimeUtils;
 import app.common.ToastUtils;
 import app.dialog.EditTextScrollTouchListener;
 
-import options.ImageOptions;
-import loader.ImageLoader;
-import common.ClickUtils;
-import http.HttpClient;
-import dialog.OptionDialog;
-import dialog.OptionItem;
-import entity.ApproveItem;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import app.common.ClickUtils;
+import com.lzy.okgo.OkGo;
+import app.dialog.OptionDialog;
+import app.dialog.OptionItem;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveFormItem;
 
 /**
- * Adapter for the approval form. Each ApproveItem is bound by its view type, and most rows write
+ * Adapter for the approval form. Each ApproveFormItem is bound by its view type, and most rows write
  * edits straight back into the ApproveAttribute they hold. Several fields are shared by all rows
  * and set from callbacks: leaveUnit, restMin, startDate, startHalf, durationText, resetTimes,
  * realEntryTime, the three balance strings and the purchase counters.
  */
-public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, BaseViewHolder> {
+public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem, BaseViewHolder> {
 
     String leaveUnit = "";// 请假小时/天
     boolean leaveTypeSelected;
@@ -113,7 +113,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
      * Maps view types to layouts. Types 1 and 3 share the input layout, and type 3 adds a decimal
      * filter and a numeric keyboard when bound.
      */
-    public NewApproveAdapter(List<ApproveItem> data) {
+    public NewApproveAdapter(List<ApproveFormItem> data) {
         super(data);
         // 按类型注册不同布局
         this.addItemType(1, R.layout.item_approve_input);
@@ -162,20 +162,20 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
 
         // restMin is sent as its double text, so a minimum of 4 goes as "4.0". restType is the
         // value selected in the first list row, which is read as an ApproveAttribute.
-        PostRequest<DurationResult> post = HttpClient.<DurationResult>post("https://oa.example/inter/api/approve/duration")
+        PostRequest<DurationResult> post = OkGo.<DurationResult>post("https://oa.example/inter/api/approve/duration")
                 .params("beginTime", startTime).params("endTime", endTime).params("beginType", beginType).params("endType", end)
                 .params("restUnit", restUnit).params("restMin", restMin + "")
                 .params("restType", ((ApproveAttribute) mData.get(0).getData()).getPosition());
 
         post.execute(new AesCallBack<DurationResult>(mContext, false) {
             @Override
-            public void onError(HttpResponse<DurationResult> response) {
+            public void onError(Response<DurationResult> response) {
                 super.onError(response);
                 response.getException().getMessage().contains("602");
             }
 
             @Override
-            public void onSuccess(HttpResponse<DurationResult> response) {
+            public void onSuccess(Response<DurationResult> response) {
                 super.onSuccess(response);
                 // Only the leave duration row (attributeId 2) takes the result. The end field and
                 // its option are filled only after the server answers, so a failed request leaves
@@ -183,7 +183,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 if (approveAttribute.getAttributeId() == 2) {
                     // With a duration of 1.5 and leaveUnit 天, the text is "1.5天". It is kept in
                     // durationText so the type-7 bind can show it again.
-                    durationText = response.getBody().getDuration() + leaveUnit;
+                    durationText = response.body().getDuration() + leaveUnit;
                     if (TextUtils.isEmpty(endType)) {
                         tvTime.setText(endTime);
                         approveAttribute.setOption(endTime);
@@ -205,7 +205,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
      * 4 and the info field in view type 11.
      */
     @Override
-    protected void convert(BaseViewHolder holder, ApproveItem item) {
+    protected void convert(BaseViewHolder holder, ApproveFormItem item) {
         //显示数据
         String title, prompt, option, content;
         ApproveAttribute approveAttribute;
@@ -378,12 +378,12 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                     holder.getView(R.id.linearAddPurchase).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (ClickUtils.isFastDoubleClick(mContext)) {
+                            if (ClickUtils.isFastClick(mContext)) {
                                 return;
                             }
-                            List<ApproveItem> newItems = new ArrayList<>();
+                            List<ApproveFormItem> newItems = new ArrayList<>();
 
-                            ApproveItem headerItem = new ApproveItem<>(10, approveAttribute, "10");
+                            ApproveFormItem headerItem = new ApproveFormItem<>(10, approveAttribute, "10");
                             ApproveAttribute header = new ApproveAttribute();
                             // The label uses the count before it is incremented. With
                             // purchaseCount at 1, the first added header reads 采购明细(1) and the
@@ -399,7 +399,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                             headerItem.setData(header);
                             newItems.add(headerItem);
 
-                            ApproveItem nameItem = new ApproveItem<>(1);
+                            ApproveFormItem nameItem = new ApproveFormItem<>(1);
                             ApproveAttribute name = new ApproveAttribute();
                             name.setTitle("名称");
                             name.setAttributeId(42);
@@ -413,7 +413,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                             nameItem.setData(name);
                             newItems.add(nameItem);
 
-                            ApproveItem specItem = new ApproveItem<>(1);
+                            ApproveFormItem specItem = new ApproveFormItem<>(1);
                             ApproveAttribute spec = new ApproveAttribute();
                             spec.setTitle("规格");
                             spec.setAttributeId(43);
@@ -424,7 +424,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                             specItem.setData(spec);
                             newItems.add(specItem);
 
-                            ApproveItem amountItem = new ApproveItem<>(3);
+                            ApproveFormItem amountItem = new ApproveFormItem<>(3);
                             ApproveAttribute amount = new ApproveAttribute();
                             amount.setTitle("数量");
                             amount.setAttributeId(44);
@@ -435,7 +435,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                             amountItem.setData(amount);
                             newItems.add(amountItem);
 
-                            ApproveItem unitItem = new ApproveItem<>(1);
+                            ApproveFormItem unitItem = new ApproveFormItem<>(1);
                             ApproveAttribute unit = new ApproveAttribute();
                             unit.setTitle("单位");
                             unit.setAttributeId(45);
@@ -446,7 +446,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                             unitItem.setData(unit);
                             newItems.add(unitItem);
 
-                            ApproveItem priceItem = new ApproveItem<>(3);
+                            ApproveFormItem priceItem = new ApproveFormItem<>(3);
                             ApproveAttribute price = new ApproveAttribute();
                             price.setTitle("价格");
                             price.setAttributeId(46);
@@ -472,7 +472,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 tvContent4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtils.isFastDoubleClick(mContext)) {
+                        if (ClickUtils.isFastClick(mContext)) {
                             return;
                         }
                         if (type == 6) {
@@ -485,8 +485,8 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                                     public void onSelected(String date) {
                                         // 转正/离职日期不能早于入职时间
                                         if ((approveAttribute.getAttributeId() == 19 || approveAttribute.getAttributeId() == 23)
-                                                && DateUtils.parseSeconds(date, "yyyy-MM-dd")
-                                                - DateUtils.parseSeconds(realEntryTime, "yyyy-MM-dd") < 0L) {
+                                                && DateUtils.parseDateToSeconds(date, "yyyy-MM-dd")
+                                                - DateUtils.parseDateToSeconds(realEntryTime, "yyyy-MM-dd") < 0L) {
                                             if (approveAttribute.getAttributeId() == 19) {
                                                 ToastUtils.showToast(mContext, "实际转正日不能早于入职时间");
                                                 return;
@@ -497,8 +497,8 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                                         if (approveAttribute.getAttributeId() == 93 || approveAttribute.getAttributeId() == 94) {
                                             // Both values are in seconds. The current time is
                                             // divided by 1000 to match the seconds returned by
-                                            // parseSeconds.
-                                            long selected = DateUtils.parseSeconds(date, "yyyy-MM-dd");
+                                            // parseDateToSeconds.
+                                            long selected = DateUtils.parseDateToSeconds(date, "yyyy-MM-dd");
                                             long now = System.currentTimeMillis() / 1000L;
                                             if (approveAttribute.getAttributeId() == 93) {
                                                 if (selected - now < 0L) {
@@ -538,7 +538,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                                 for (int i = 0; i < restQuotas.size(); i++) {
                                     options.add(restQuotas.get(i).getRestType());
                                 }
-                                DialogHelper.showOptionPicker(mContext, title, tvContent4.getText().toString(), options,
+                                DialogHelper.showTypePicker(mContext, title, tvContent4.getText().toString(), options,
                                         new DialogHelper.StringResultListener() {
                                             @Override
                                             public void onSelected(String restType) {
@@ -598,7 +598,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                                 for (int i = 0; i < texts.length; i++) {
                                     options.add(texts[i]);
                                 }
-                                DialogHelper.showOptionPicker(mContext, title, tvContent4.getText().toString(), options,
+                                DialogHelper.showTypePicker(mContext, title, tvContent4.getText().toString(), options,
                                         new DialogHelper.StringResultListener() {
                                             @Override
                                             public void onSelected(String selected) {
@@ -626,8 +626,8 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 }
                 rvList.setLayoutManager(new GridLayoutManager(mContext, 4));
                 // The children list is indexed by this row's layout position, so it must hold an
-                // ApproveItem with an ApproveAttribute at that index.
-                List<File> arrImage = ((ApproveAttribute) ((ApproveItem) item.getChildren()
+                // ApproveFormItem with an ApproveAttribute at that index.
+                List<File> arrImage = ((ApproveAttribute) ((ApproveFormItem) item.getChildren()
                         .get(holder.getLayoutPosition())).getData()).getFile();
                 // The item code must be a whole number, or parseInt throws NumberFormatException.
                 int key_No = Integer.parseInt(item.getCode());
@@ -710,9 +710,9 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                         String avater = items.get(0).get("approverUser1Icon");
                         holder.setText(R.id.personOneName, name);
                         personOneName.setCompoundDrawables(null, null, null, null);
-                        ImageOptions icon = new ImageOptions().placeholder(R.mipmap.icon_heard)
+                        RequestOptions icon = new RequestOptions().placeholder(R.mipmap.icon_heard)
                                 .error(R.mipmap.icon_heard);
-                        ImageLoader.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userOneIcon));
+                        Glide.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userOneIcon));
                         one.setEnabled(false);
                     } else {
                         one.setEnabled(true);
@@ -726,9 +726,9 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                         String avater = items.get(0).get("approverUser1Icon");
                         holder.setText(R.id.personOneName, name);
                         personOneName.setCompoundDrawables(null, null, null, null);
-                        ImageOptions icon = new ImageOptions().placeholder(R.mipmap.icon_heard)
+                        RequestOptions icon = new RequestOptions().placeholder(R.mipmap.icon_heard)
                                 .error(R.mipmap.icon_heard);
-                        ImageLoader.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userOneIcon));
+                        Glide.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userOneIcon));
                         one.setEnabled(false);
                     } else {
                         one.setEnabled(true);
@@ -738,9 +738,9 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                         String avater = items.get(0).get("approverUser2Icon");
                         holder.setText(R.id.personTwoName, name);
                         personTwoName.setCompoundDrawables(null, null, null, null);
-                        ImageOptions icon = new ImageOptions().placeholder(R.mipmap.icon_heard)
+                        RequestOptions icon = new RequestOptions().placeholder(R.mipmap.icon_heard)
                                 .error(R.mipmap.icon_heard);
-                        ImageLoader.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userTwoIcon));
+                        Glide.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userTwoIcon));
                         two.setEnabled(false);
                     } else {
                         two.setEnabled(true);
@@ -754,9 +754,9 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                         String avater = items.get(0).get("approverUser1Icon");
                         holder.setText(R.id.personOneName, name);
                         personOneName.setCompoundDrawables(null, null, null, null);
-                        ImageOptions icon = new ImageOptions().placeholder(R.mipmap.icon_heard)
+                        RequestOptions icon = new RequestOptions().placeholder(R.mipmap.icon_heard)
                                 .error(R.mipmap.icon_heard);
-                        ImageLoader.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userOneIcon));
+                        Glide.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userOneIcon));
                         one.setEnabled(false);
                     } else {
                         one.setEnabled(true);
@@ -766,9 +766,9 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                         String avater = items.get(0).get("approverUser2Icon");
                         holder.setText(R.id.personTwoName, name);
                         personTwoName.setCompoundDrawables(null, null, null, null);
-                        ImageOptions icon = new ImageOptions().placeholder(R.mipmap.icon_heard)
+                        RequestOptions icon = new RequestOptions().placeholder(R.mipmap.icon_heard)
                                 .error(R.mipmap.icon_heard);
-                        ImageLoader.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userTwoIcon));
+                        Glide.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userTwoIcon));
                         two.setEnabled(false);
                     } else {
                         two.setEnabled(true);
@@ -778,9 +778,9 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                         String avater = items.get(0).get("approverUser3Icon");
                         holder.setText(R.id.personThreeName, name);
                         personThreeName.setCompoundDrawables(null, null, null, null);
-                        ImageOptions icon = new ImageOptions().placeholder(R.mipmap.icon_heard)
+                        RequestOptions icon = new RequestOptions().placeholder(R.mipmap.icon_heard)
                                 .error(R.mipmap.icon_heard);
-                        ImageLoader.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userThreeIcon));
+                        Glide.with(mContext).load(avater).apply(icon).into((ImageView) holder.getView(R.id.userThreeIcon));
                         three.setEnabled(false);
                     } else {
                         three.setEnabled(true);
@@ -790,7 +790,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 one.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtils.isFastDoubleClick(mContext)) {
+                        if (ClickUtils.isFastClick(mContext)) {
                             return;
                         }
                         // Needs a listener from setApproverPickListener before a tap. The index is
@@ -802,7 +802,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 two.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtils.isFastDoubleClick(mContext)) {
+                        if (ClickUtils.isFastClick(mContext)) {
                             return;
                         }
                         approverPickListener.onPick(2, holder.getView(R.id.personTwoName), holder.getView(R.id.userTwoIcon));
@@ -811,7 +811,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 three.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtils.isFastDoubleClick(mContext)) {
+                        if (ClickUtils.isFastClick(mContext)) {
                             return;
                         }
                         approverPickListener.onPick(3, holder.getView(R.id.personThreeName), holder.getView(R.id.userThreeIcon));
@@ -895,7 +895,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                     startTime.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (ClickUtils.isFastDoubleClick(mContext)) {
+                            if (ClickUtils.isFastClick(mContext)) {
                                 return;
                             }
                             DialogHelper.showDatePicker(mContext, new DialogHelper.StringResultListener() {
@@ -919,7 +919,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                     endTime.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (ClickUtils.isFastDoubleClick(mContext)) {
+                            if (ClickUtils.isFastClick(mContext)) {
                                 return;
                             }
                             // The end can only be picked after a start exists.
@@ -974,7 +974,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                     startTime.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (ClickUtils.isFastDoubleClick(mContext)) {
+                            if (ClickUtils.isFastClick(mContext)) {
                                 return;
                             }
                             // Any tap on a time field ends the clearing that a leave type change
@@ -1043,7 +1043,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                     endTime.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (ClickUtils.isFastDoubleClick(mContext)) {
+                            if (ClickUtils.isFastClick(mContext)) {
                                 return;
                             }
                             resetTimes = false;
@@ -1148,7 +1148,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 holder.getView(R.id.tvContent1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtils.isFastDoubleClick(mContext)) {
+                        if (ClickUtils.isFastClick(mContext)) {
                             return;
                         }
                         // Choices come from the comma-separated option text. The current content
@@ -1158,7 +1158,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                         List<OptionItem> listDate = new ArrayList<>();
                         for (int i = 0; i < texts.length; i++) {
                             // This item is a local OptionItem. After the loop, item again means
-                            // the row's ApproveItem.
+                            // the row's ApproveFormItem.
                             OptionItem item = new OptionItem();
                             item.setContent(texts[i]);
                             listDate.add(item);
@@ -1201,7 +1201,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 rvList.setLayoutManager(linearLayoutManager);
                 // Like the picture row, this indexes the children by layout position. An adapter
                 // is set only when that entry has a file list.
-                List<File> files = ((ApproveAttribute) ((ApproveItem) item.getChildren()
+                List<File> files = ((ApproveAttribute) ((ApproveFormItem) item.getChildren()
                         .get(holder.getLayoutPosition())).getData()).getFile();
                 if (files != null) {
                     SelectedFileAdapter adapter = new SelectedFileAdapter(R.layout.adapter_image, files, 3);
@@ -1246,13 +1246,13 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                     deleteInfo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (ClickUtils.isFastDoubleClick(mContext)) {
+                            if (ClickUtils.isFastClick(mContext)) {
                                 return;
                             }
                             // Removes the header row and the five field rows below it. These are
                             // the same six items the add button inserts: header, name, spec,
                             // amount, unit and price.
-                            List<ApproveItem> list = mData.subList(holder.getAdapterPosition(),
+                            List<ApproveFormItem> list = mData.subList(holder.getAdapterPosition(),
                                     holder.getLayoutPosition() + 6);
                             mData.removeAll(list);
                             // purchaseCount goes down so that the next added group takes the
@@ -1281,7 +1281,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveItem, Ba
                 startTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtils.isFastDoubleClick(mContext)) {
+                        if (ClickUtils.isFastClick(mContext)) {
                             return;
                         }
                         // Index 0 marks the person row, apart from approver levels 1 to 3.

@@ -14,7 +14,7 @@ import com.lansabex.zdoaandroid.R;
 import java.io.File;
 import java.util.List;
 
-import app.common.j_2;
+import app.common.TimeUtils;
 
 /**
  * description：文件选择adapter
@@ -30,21 +30,21 @@ public class SelectedFileAdapter extends BaseQuickAdapter<File, BaseViewHolder> 
         this.maxCount = maxCount;
         // null is removed before the count is compared, so at most one null entry is added back,
         // and none once maxCount is reached.
-        w.remove(null);
+        mData.remove(null);
         if (getItemCount() < maxCount) {
             //布局增加图片
-            i(null);
+            addData((File) null);
         }
 
     }
 
     @Override
-    protected void o(final BaseViewHolder helper, File item) {
-        ImageView addView = helper.d(R.id.delete_view);
-        TextView delView = helper.d(R.id.del_view);
-        TextView fileName = helper.d(R.id.file_name);
-        TextView fileSize = helper.d(R.id.file_size);
-        LinearLayout infoLayout = helper.d(R.id.info_layout);
+    protected void convert(final BaseViewHolder helper, File item) {
+        ImageView addView = helper.getView(R.id.delete_view);
+        TextView delView = helper.getView(R.id.del_view);
+        TextView fileName = helper.getView(R.id.file_name);
+        TextView fileSize = helper.getView(R.id.file_size);
+        LinearLayout infoLayout = helper.getView(R.id.info_layout);
         // setOnAddFileListener must be called before the add row is tapped; otherwise listener is
         // null.
         if (item == null || TextUtils.isEmpty(item.getPath())) {
@@ -63,12 +63,12 @@ public class SelectedFileAdapter extends BaseQuickAdapter<File, BaseViewHolder> 
             infoLayout.setVisibility(View.VISIBLE);
             fileName.setText(item.getName());
             // java.io.File.length() gives 0 for a file that does not exist.
-            fileSize.setText(j_2.c(item.length()));
+            fileSize.setText(TimeUtils.formatSize(item.length()));
             addView.setVisibility(View.GONE);
             delView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    O(helper.getAdapterPosition());
+                    remove(helper.getAdapterPosition());
                     // refreshData restores the null add entry once the count drops below maxCount.
                     refreshData();
                 }
@@ -81,10 +81,10 @@ public class SelectedFileAdapter extends BaseQuickAdapter<File, BaseViewHolder> 
      * consistent.
      */
     public void refreshData(){
-        w.remove(null);
+        mData.remove(null);
         if (getItemCount() < maxCount) {
             //布局增加图片
-            i(null);
+            addData((File) null);
         }
         notifyDataSetChanged();
     }

@@ -9,16 +9,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.zdoaandroid.R;
 
-import f0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.List;
 
-import k.a_2;
+import com.bumptech.glide.Glide;
 
-import l.c_2;
-
-import app.common.h_2;
+import app.common.DensityUtil;
 
 /**
  * description：照片选择adapter
@@ -34,32 +32,32 @@ public class SelectedPicAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         this.maxCount = maxCount;
         // null is removed before counting, so the add entry appears at most once and vanishes at
         // maxCount.
-        w.remove(null);
+        mData.remove(null);
         if (getItemCount() < maxCount) {
             //布局增加图片
-            i(null);
+            addData((File) null);
         }
     }
 
     @Override
-    protected void o(final BaseViewHolder helper, final File item) {
+    protected void convert(final BaseViewHolder helper, final File item) {
         // Four cells per row. For values 1080 and 60 the side is (1080 - 60) / 4 = 255.
-        int itemSize = (a_2.b(t) - h_2.b(t, 20.0F)) / 4;
+        int itemSize = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext, 20.0F)) / 4;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemSize, itemSize);
         helper.itemView.setLayoutParams(layoutParams);
 
-        ImageView delView = helper.d(R.id.iv_del);
+        ImageView delView = helper.getView(R.id.iv_del);
         delView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // onPicClick receives the layout position read after the removal and refresh.
-                O(helper.getAdapterPosition());
+                remove(helper.getAdapterPosition());
                 refreshData();
                 listener.onPicClick(helper.getLayoutPosition());
             }
         });
 
-        ImageView picView = helper.d(R.id.iv_pic);
+        ImageView picView = helper.getView(R.id.iv_pic);
         // listener must be set before any tap, or these clicks throw.
         if (item == null) {
             delView.setVisibility(View.GONE);
@@ -73,29 +71,29 @@ public class SelectedPicAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
             });
         } else {
             delView.setVisibility(View.VISIBLE);
-            g_2 options = new g_2()
-                    .W(2131624069)
-                    .i(2131624069);
-            c_2.t(t).r(item).a(options).n(picView);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(2131624069)
+                    .error(2131624069);
+            Glide.with(mContext).load(item).apply(options).into(picView);
 
             picView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // null is removed so the list passed to onPicPreview holds only files; the add
                     // entry returns on the next refreshData.
-                    w.remove(null);
+                    mData.remove(null);
                     //图片预览,监听(详情由具体使用者实现)
-                    listener.onPicPreview(item, w, helper.getLayoutPosition());
+                    listener.onPicPreview(item, mData, helper.getLayoutPosition());
                 }
             });
         }
     }
 
     public void refreshData() {
-        w.remove(null);
+        mData.remove(null);
         if (getItemCount() < maxCount) {
             //布局增加图片
-            i(null);
+            addData((File) null);
         }
         notifyDataSetChanged();
     }

@@ -42,6 +42,13 @@ public class ApproveDetail implements Serializable {
     private String approverUser1Icon,approverUser2Icon;
     private String approverUser3Icon,approverUser1Name;
     private String approverUser2Name,approverUser3Name;
+    /**
+     * Filled only in an approval record (approve/record/info): the values that were submitted, the
+     * approval history and the cause given by a rejection.
+     */
+    private List<RecordAttribute> recordAttributes;
+    private List<ApproveStep> steps;
+    private String refusalCause;
 
     public String getApproveName() {
         return approveName;
@@ -125,6 +132,18 @@ public class ApproveDetail implements Serializable {
 
     public String getApproverUser3Name() {
         return approverUser3Name;
+    }
+
+    public List<RecordAttribute> getRecordAttributes() {
+        return recordAttributes;
+    }
+
+    public List<ApproveStep> getSteps() {
+        return steps;
+    }
+
+    public String getRefusalCause() {
+        return refusalCause;
     }
 
     public void setApiUserRecord(EmployeeRecord apiUserRecord) {
@@ -511,6 +530,28 @@ public class ApproveDetail implements Serializable {
 
         public void setType(int type) {
             this.type = type;
+        }
+    }
+
+    /**
+     * An attribute of a submitted record with the values sent for it: value, plus the end and the
+     * duration (valueSpare, valueSpare2) for a time range.
+     */
+    public static class RecordAttribute extends ApproveAttribute {
+        private String value;
+        private String valueSpare;
+        private String valueSpare2;
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getValueSpare() {
+            return valueSpare;
+        }
+
+        public String getValueSpare2() {
+            return valueSpare2;
         }
     }
 }

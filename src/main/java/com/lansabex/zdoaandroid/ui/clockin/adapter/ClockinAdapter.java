@@ -8,9 +8,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import model.Response;
-import request.PostRequest;
-import http.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
 
 import app.attendance.model.CardDetail;
 import app.attendance.model.CardRecord;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.attendance.model.CardRecord;
 import app.attendance.model.DutyResponse;
 import app.dialog.CardRecordDialog;
-import request.PostRequest;
-import response.HttpResponse;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.model.Response;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ import com.lansabex.zdoaandroid.callback.AesCallBack;
 
 import java.util.List;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * Renders one duty slot: the scheduled start and end times with an AM/PM suffix, the punch time
@@ -37,13 +37,13 @@ public class DutyTimeAdapter extends BaseQuickAdapter<DutyResponse.DutyClassTime
      * is non-null. An empty body shows nothing.
      */
     private void fetchOutCardMsg(String cardRecordId){
-        PostRequest<CardRecord> request = HttpClient.post("https://api.example/inter/api/checkIn/getOutCardMsg")
+        PostRequest<CardRecord> request = OkGo.<CardRecord>post("https://api.example/inter/api/checkIn/getOutCardMsg")
                 .params("cardRecordId",cardRecordId);
         request.execute(new AesCallBack<CardRecord>(mContext,false) {
             @Override
-            public void onSuccess(HttpResponse<CardRecord> response) {
+            public void onSuccess(Response<CardRecord> response) {
                 super.onSuccess(response);
-                CardRecord content = response.getBody();
+                CardRecord content = response.body();
                 if (content!=null){
                     new CardRecordDialog(mContext,content).show();
                 }

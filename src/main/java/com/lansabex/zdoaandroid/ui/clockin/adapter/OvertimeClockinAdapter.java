@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.attendance.model.CardRecord;
 import app.attendance.model.CardRecordResult;
 import app.dialog.CardRecordDialog;
-import request.PostRequest;
-import response.HttpResponse;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.model.Response;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +21,7 @@ import com.lansabex.zdoaandroid.callback.AesCallBack;
 
 import java.util.List;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 /**
  * Shows the start and end punch states of an overtime card. An outside punch (result code 7) gets
@@ -38,13 +38,13 @@ public class OvertimeClockinAdapter extends BaseQuickAdapter<CardRecordResult.Ov
      * non-null.
      */
     private void fetchOutCardMsg(String cardRecordId){
-        PostRequest<CardRecord> request = HttpClient.post("https://api.example/inter/api/checkIn/getOutCardMsg")
+        PostRequest<CardRecord> request = OkGo.<CardRecord>post("https://api.example/inter/api/checkIn/getOutCardMsg")
                 .params("cardRecordId",cardRecordId);
         request.execute(new AesCallBack<CardRecord>(mContext,false) {
             @Override
-            public void onSuccess(HttpResponse<CardRecord> response) {
+            public void onSuccess(Response<CardRecord> response) {
                 super.onSuccess(response);
-                CardRecord content = response.getBody();
+                CardRecord content = response.body();
                 if (content!=null){
                     new CardRecordDialog(mContext,content).show();
                 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import approval.ApproveDetail;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveDetail;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ import com.lansabex.zdoaandroid.ui.approve.ZoomimageActivity;
 import com.lansabex.zdoaandroid.ui.approve.model.ApproveAttachments;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import entity.DetailItem;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveFormItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +35,12 @@ import app.dialog.EditTextScrollTouchListener;
  * Renders detail rows. The holder's view type selects one of the layouts registered in the
  * constructor and the matching case in convert.
  */
-public class CommossionDetailAdapter extends BaseMultiItemQuickAdapter<DetailItem, BaseViewHolder> {
+public class CommossionDetailAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem, BaseViewHolder> {
 
 
     private DetailListener listener;
 
-    public CommossionDetailAdapter(List<DetailItem> data) {
+    public CommossionDetailAdapter(List<ApproveFormItem> data) {
         super(data);
         // Types 1 and 3 share this layout and are bound by the same case.
         addItemType(1, R.layout.item_approve_outside_office);
@@ -59,7 +59,7 @@ public class CommossionDetailAdapter extends BaseMultiItemQuickAdapter<DetailIte
 
 
     @Override
-    protected void convert(BaseViewHolder helper, DetailItem item) {
+    protected void convert(BaseViewHolder helper, ApproveFormItem item) {
         // These stay empty strings when the item's data is a String or null, so such rows show
         // blank text.
         String title = "";

@@ -21,17 +21,17 @@ import com.lansabex.zdoaandroid.widgets.ApproveRefuseDialog;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 import app.common.DateUtils;
 import app.common.DebouncedClickListener;
 import app.common.ToastUtils;
 import app.dialog.InputDialog;
-import options.ImageOptions;
-import util.DensityUtils;
-import image.ImageLoader;
-import http.HttpClient;
-import params.ApproveRequest;
-import bean.ApproveDetail;
+import com.bumptech.glide.request.RequestOptions;
+import app.common.DensityUtil;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveRequest;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,10 +78,10 @@ public class CommossionListAdapter extends BaseQuickAdapter<ApproveItem, BaseVie
         final String id = item.getApproveId();
         int state = item.getStatus();
         holder.setText(R.id.tv_time, item.getCreateDate());
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.moren_tx)
                 .error(R.mipmap.moren_tx);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item.getIcon()).apply(options)
                 .into((ImageView) holder.getView(R.id.iv_icon));
         holder.setText(R.id.tv_name, item.getName());
@@ -321,10 +321,10 @@ public class CommossionListAdapter extends BaseQuickAdapter<ApproveItem, BaseVie
                         // lines.
                         if (holder.getAdapterPosition() != 0) {
                             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                            layoutParams.topMargin = DensityUtils.dp2px(mContext, 13);
+                            layoutParams.topMargin = DensityUtil.dp2px(mContext, 13);
                         }
 
-                        holder.setText(android.support.v4.R.id.title, item.getTitle() + "：");
+                        holder.setText(R.id.title, item.getTitle() + "：");
                         holder.setText(R.id.value, item.getValue());
                     }
                 });
@@ -342,16 +342,16 @@ public class CommossionListAdapter extends BaseQuickAdapter<ApproveItem, BaseVie
         // Fetches the full record with messageRead false, then resubmits it as a new overtime
         // request. Any exception in submitApproval ends in the "当前不可用" toast instead of a crash.
         // Examples are fewer than five attributes or a time string shorter than five characters.
-        HttpClient.<ApproveDetail>post("https://api.office.example/inter/api/approve/record/info")
+        OkGo.<ApproveDetail>post("https://api.office.example/inter/api/approve/record/info")
                 .params("id", id)
                 .params("messageRead", false)
                 .execute(new AesCallBack<ApproveDetail>(mContext, false) {
                     @Override
-                    public void onSuccess(HttpResponse<ApproveDetail> response) {
+                    public void onSuccess(Response<ApproveDetail> response) {
                         super.onSuccess(response);
 
                         try {
-                            submitApproval(response.getBody());
+                            submitApproval(response.body());
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtils.showToast(mContext, "当前不可用");
@@ -417,18 +417,18 @@ public class CommossionListAdapter extends BaseQuickAdapter<ApproveItem, BaseVie
         approveRequest.setRecordAttributes(recordAttributes);
 
         // The whole request is sent as one JSON string under the "params" key.
-        HttpClient.<Void>post("https://api.office.example/inter/api/approve/add")
+        OkGo.<Void>post("https://api.office.example/inter/api/approve/add")
                 .tag(this)
                 .params("params", new Gson().toJson(approveRequest))
                 .execute(new AesCallBack<Void>(mContext, true, false) {
                     @Override
-                    public void onError(HttpResponse<Void> response) {
+                    public void onError(Response<Void> response) {
                         super.onError(response);
 
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<Void> response) {
+                    public void onSuccess(Response<Void> response) {
                         super.onSuccess(response);
 
                         ToastUtils.showToast(mContext, "添加成功");

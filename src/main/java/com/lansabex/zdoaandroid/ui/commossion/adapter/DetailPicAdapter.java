@@ -10,8 +10,8 @@ import com.lansabex.zdoaandroid.R;
 
 import java.util.List;
 
-import options.ImageOptions;
-import image.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 /**
  * Display-only image grid where the same placeholder covers both loading and failure.
@@ -26,10 +26,10 @@ public class DetailPicAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.pic_placehoder)
                 .error(R.mipmap.pic_placehoder);
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(item).apply(options)
                 .into((ImageView) helper.getView(R.id.iv));
         View ivDelete = helper.getView(R.id.iv_delete);

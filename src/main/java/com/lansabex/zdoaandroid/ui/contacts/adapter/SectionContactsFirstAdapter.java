@@ -8,7 +8,7 @@ import com.lansabex.zdoaandroid.R;
 
 import java.util.List;
 
-import department.DeptContactsData;
+import app.model.DeptContactsData;
 
 /**
  * Department list; each row shows only the department name.

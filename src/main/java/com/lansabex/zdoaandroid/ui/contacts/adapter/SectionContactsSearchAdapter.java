@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.zdoaandroid.R;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import imageload.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Search result rows showing a ContactUser's name, position and avatar.
@@ -31,8 +31,8 @@ public class SectionContactsSearchAdapter extends BaseQuickAdapter<ContactUser, 
         // The image load starts only when the item has an icon; the default contact photo is both
         // placeholder and error image.
         if (!TextUtils.isEmpty(item.getIcon())) {
-            ImageOptions options = new ImageOptions().placeholder(R.drawable.photo_contact_default).error(R.drawable.photo_contact_default);
-            ImageLoader.with(mContext).load(item.getIcon()).apply(options).into((ImageView) helper.getView(R.id.iv_icon));
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.photo_contact_default).error(R.drawable.photo_contact_default);
+            Glide.with(mContext).load(item.getIcon()).apply(options).into((ImageView) helper.getView(R.id.iv_icon));
         }
         helper.setText(R.id.tv_pos, item.getPositionName());
     }

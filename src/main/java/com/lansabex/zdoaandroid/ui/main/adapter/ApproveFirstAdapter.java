@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.main.adapter;
 
-import response.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,11 +25,11 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
-import entity.ApproveRequest;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveRequest;
 
-import sticky.StickyHeader;
+import com.lansabex.zdoaandroid.widgets.stickyheader.StickyHeader;
 
 /**
  * Outer list with one row per approval group. Each row holds a four-column grid of that group's
@@ -97,17 +97,17 @@ public class ApproveFirstAdapter extends RecyclerView.Adapter<ApproveFirstAdapte
 
         // The whole ApproveRequest is sent as JSON in a single "params" field. The outcome goes
         // only to AesCallBack's defaults, and this list is not refreshed.
-        HttpClient.<Void>post("https://office.example/inter/api/approve/add")
+        OkGo.<Void>post("https://office.example/inter/api/approve/add")
                 .tag(this)
                 .params("params", new Gson().toJson(approveRequest), new boolean[0])
                 .execute(new AesCallBack<Void>(context, true, false){
                     @Override
-                    public void onSuccess(HttpResponse<Void> response) {
+                    public void onSuccess(Response<Void> response) {
                         super.onSuccess(response);
                     }
 
                     @Override
-                    public void onError(HttpResponse<Void> response) {
+                    public void onError(Response<Void> response) {
                         super.onError(response);
                     }
                 });

@@ -31,6 +31,6 @@ public class ApproveSecondAdapter extends BaseQuickAdapter<ApproveSummary.Approv
         view.setCardBackgroundColor(Color.parseColor(approver.getColor()));
         // The name must be non-empty, or substring(0, 1) throws.
         icon.setText(approver.getApproveName().substring(0, 1));
-        helper.g(R.id.tv_ui_item_name, approver.getApproveName());
+        helper.setText(R.id.tv_ui_item_name, approver.getApproveName());
     }
 }

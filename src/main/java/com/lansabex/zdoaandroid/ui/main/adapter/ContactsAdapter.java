@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 
 import app.model.ContactUser;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.lansabex.zdoaandroid.R;
 import com.lansabex.zdoaandroid.ui.main.cn.PinyinEntry;
 
-import sticky.StickyHeader;
+import com.lansabex.zdoaandroid.widgets.stickyheader.StickyHeader;
 
 /**
  * Contact list with one sticky header per first character.
@@ -52,10 +52,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactHolder> impleme
         holder.nameView.setText(user.name);
         // The same icon is used while loading and on failure, so a missing avatar still shows a
         // default.
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.ic_per)
                 .error(R.mipmap.ic_per);
-        ImageLoader.with(context).load(user.icon).apply(options).into(holder.avatarView);
+        Glide.with(context).load(user.icon).apply(options).into(holder.avatarView);
         holder.positionView.setText(user.positionName);
         // Replaced on every bind and reports the bind-time position. setClickListener must be
         // called before a row can be tapped.

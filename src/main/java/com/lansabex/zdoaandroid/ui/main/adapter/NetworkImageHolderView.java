@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.load.engine.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lansabex.zdoaandroid.R;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * One banner page that shows the image at a URL.
@@ -34,10 +34,10 @@ public class NetworkImageHolderView extends Holder<String> {
     @Override
     public void updateUI(String data) {
         // The same image is used while loading and on failure, so a page is never blank.
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.ic_p)
-                .diskCacheStrategy(i_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.mipmap.ic_p);
-        ImageLoader.with(context).load(data).apply(options).into(imageView);
+        Glide.with(context).load(data).apply(options).into(imageView);
     }
 }

@@ -11,11 +11,11 @@ import app.model.ContactUser;
 import com.lansabex.zdoaandroid.R;
 import com.lansabex.zdoaandroid.ui.main.cn.SearchHit;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Search results, using the same holder and row layout as the contact list.
@@ -35,10 +35,10 @@ public class SearchAdapter extends RecyclerView.Adapter<ContactHolder> {
         // Each hit wraps a pinyin entry, and the contact is that entry's data.
         ContactUser user = items.get(position).cnPinyin.data;
         holder.nameView.setText(user.name);
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.ic_per)
                 .error(R.mipmap.ic_per);
-        ImageLoader.with(context).load(user.icon).apply(options).into(holder.avatarView);
+        Glide.with(context).load(user.icon).apply(options).into(holder.avatarView);
         holder.positionView.setText(user.positionName);
         // Reports the bind-time position. setClickListener must be called before a row can be
         // tapped.

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.zdoaandroid.R;
 
-import helpmodel.HelpItem;
+import app.model.HelpItem;
 
 import java.util.List;
 

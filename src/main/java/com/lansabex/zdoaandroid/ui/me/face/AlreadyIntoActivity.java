@@ -20,7 +20,7 @@ import com.lansabex.zdoaandroid.base.BaseActivity;
 import app.common.ActivityHelper;
 import app.common.PermissionUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 已经录入人脸界面
@@ -70,14 +70,14 @@ public class AlreadyIntoActivity extends BaseActivity {
         ZDApp.getInstance().addAlreadyIntoActivity(this);
         initBackButton();
         setTitleText("人脸识别");
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         Intent intent = getIntent();
         String faceUrl = intent.getStringExtra("extra_face_url");
         // The saved face image is loaded only when a URL was passed in and the activity is not yet
         // destroyed.
         if (!TextUtils.isEmpty(faceUrl)) {
             if (null != context && !isDestroyed()) {
-                ImageLoader.with(context).load(faceUrl).into(imgFaceAlready);
+                Glide.with(context).load(faceUrl).into(imgFaceAlready);
             }
         }
     }
@@ -101,7 +101,7 @@ public class AlreadyIntoActivity extends BaseActivity {
         }
         try {
             // The callback opens FaceIntoOtherActivity once the permission is granted.
-            PermissionUtils.request(AlreadyIntoActivity.this.context, "示例办公将申请获取您的相机权限，用于考勤、拍照等服务，拒绝或取消授权不影响使用其他服务", new String[]{permission}, () -> AlreadyIntoActivity.this.startFaceIntoOther());
+            PermissionUtils.requestPermissions(AlreadyIntoActivity.this.context, "示例办公将申请获取您的相机权限，用于考勤、拍照等服务，拒绝或取消授权不影响使用其他服务", new String[]{permission}, () -> AlreadyIntoActivity.this.startFaceIntoOther());
         } catch (Exception ignored) {
         }
     }

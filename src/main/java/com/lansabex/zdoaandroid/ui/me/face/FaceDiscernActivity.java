@@ -16,7 +16,7 @@ import com.lansabex.zdoaandroid.base.BaseActivity;
 import app.common.ActivityHelper;
 import app.common.PermissionUtils;
 
-import clickutils.ClickUtils;
+import app.common.ClickUtils;
 
 /**
  * 获取相机权限界面
@@ -60,7 +60,7 @@ public class FaceDiscernActivity extends BaseActivity {
         ZDApp.getInstance().addFaceDiscernActivity(this);
         initBackButton();
         setTitleText("人脸识别");
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
     }
 
     @OnClick({R.id.btn_open_face})
@@ -86,7 +86,7 @@ public class FaceDiscernActivity extends BaseActivity {
             return;
         }
         try {
-            PermissionUtils.request(FaceDiscernActivity.this.context, "示例办公将申请获取您的相机权限，用于考勤、拍照等服务，拒绝或取消授权不影响使用其他服务", new String[]{permission}, () -> FaceDiscernActivity.this.startFaceIntoOther());
+            PermissionUtils.requestPermissions(FaceDiscernActivity.this.context, "示例办公将申请获取您的相机权限，用于考勤、拍照等服务，拒绝或取消授权不影响使用其他服务", new String[]{permission}, () -> FaceDiscernActivity.this.startFaceIntoOther());
         } catch (Exception ignored) {
         }
     }

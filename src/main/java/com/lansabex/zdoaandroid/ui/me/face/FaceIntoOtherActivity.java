@@ -1,6 +1,6 @@
 package com.lansabex.zdoaandroid.ui.me.face;
 
-import net.HttpResponse;
+import com.lzy.okgo.model.Response;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,7 +32,7 @@ import com.baidu.location.BDLocation;
 import com.lansabex.zdoaandroid.ZDApp;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.widgets.LoadingDialog;
-import com.lzy.okgo.request.base.d_2;
+import com.lzy.okgo.request.base.Request;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -61,7 +61,7 @@ import app.common.WifiUtils;
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 
-import http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 import app.attendance.model.CardRecordResult;
 import app.attendance.model.LocationInfo;
@@ -130,7 +130,7 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
                 Date locationTime = sdf.parse(AppUtils.formatTime(locationInfo.getTime(), "yyyy-MM-dd HH:mm:ss"));
                 // A stale fix submits nothing. The loading dialog closes and the retry button
                 // appears.
-                if (!AppUtils.isTimeValid(locationTime, currentTime)) {
+                if (!AppUtils.isWithinOneMinute(locationTime, currentTime)) {
                     dismissLoading();
                     ToastUtils.showToast(context, "获取的位置已过时，请重新定位");
                     showRetry();
@@ -218,7 +218,7 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
             ToastUtils.showToast(context, "请重新定位或检查是否开启定位服务");
             return;
         }
-        d_2 request = HttpClient.post("https://portal.example/inter/api/checkIn/excuteOutCardRecord")
+        Request request = OkGo.post("https://portal.example/inter/api/checkIn/excuteOutCardRecord")
                 .params("addName", addressStr)
                 .params("remark", TextUtils.isEmpty(remark) ? "" : remark)
                 .params("pic", TextUtils.isEmpty(image) ? "" : image);
@@ -228,20 +228,20 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         // show no retry button here.
         request.execute(new AesCallBack<Void>(context, false, false) {
             @Override
-            public void onError(HttpResponse<Void> response) {
+            public void onError(Response<Void> response) {
                 super.onError(response);
-                if (response.getError().getMessage().contains("602")) {
+                if (response.getException().getMessage().contains("602")) {
                     showRetry();
                 }
 
-                if (response.getCode() == -1) {
+                if (response.code() == -1) {
                     showRetry();
                 }
 
             }
 
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 ZDApp.getInstance().finishOutCardActivities();
                 finish();
@@ -269,7 +269,7 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         if (wifiStr.equals("<unknown ssid>") && wifiList != null && wifiList.size() != 0) {
             wifiStr = wifiList.get(0).getAddName();
         }
-        d_2 request = HttpClient.post("https://portal.example/inter/api/checkIn/excOWCard");
+        Request request = OkGo.post("https://portal.example/inter/api/checkIn/excOWCard");
         if (cardType.equals("1")) {
             request.params("addName", addNameStr);
             request.params("longitude", "" + location.getLongitude())
@@ -310,20 +310,20 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         request.params("baseUrl", base64Str);
         request.execute(new AesCallBack<Void>(context, false, false) {
             @Override
-            public void onError(HttpResponse<Void> response) {
+            public void onError(Response<Void> response) {
                 super.onError(response);
-                if (response.getError().getMessage().contains("602")) {
+                if (response.getException().getMessage().contains("602")) {
                     showRetry();
                 }
 
-                if (response.getCode() == -1) {
+                if (response.code() == -1) {
                     showRetry();
                 }
 
             }
 
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 // Tells listeners to refresh. The plain out-card path does not send this
                 // broadcast.
@@ -350,27 +350,27 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
             ToastUtils.showToast(context, "请重新定位或检查是否开启定位服务");
             return;
         }
-        d_2 request = HttpClient.post("https://portal.example/inter/api/checkIn/excOutOWCard")
+        Request request = OkGo.post("https://portal.example/inter/api/checkIn/excOutOWCard")
                 .params("addName", addressStr.equals("nullnullnull") ? "" : addressStr)
                 .params("remark", TextUtils.isEmpty(remark) ? "" : remark)
                 .params("pic", TextUtils.isEmpty(image) ? "" : image);
         request.params("baseUrl", base64Str);
         request.execute(new AesCallBack<Void>(context, false, false) {
             @Override
-            public void onError(HttpResponse<Void> response) {
+            public void onError(Response<Void> response) {
                 super.onError(response);
-                if (response.getError().getMessage().contains("602")) {
+                if (response.getException().getMessage().contains("602")) {
                     showRetry();
                 }
 
-                if (response.getCode() == -1) {
+                if (response.code() == -1) {
                     showRetry();
                 }
 
             }
 
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 sendBroadcast(new Intent("com.lansabex.zdoaandroid.updateUI"));
                 ZDApp.getInstance().finishOutCardActivities();
@@ -399,7 +399,7 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         if (wifiStr.equals("<unknown ssid>") && wifiList != null && wifiList.size() != 0) {
             wifiStr = wifiList.get(0).getAddName();
         }
-        d_2 request = HttpClient.post("https://portal.example/inter/api/checkIn/excuteCardRecord");
+        Request request = OkGo.post("https://portal.example/inter/api/checkIn/excuteCardRecord");
         if (cardType.equals("1")) {
             request.params("addName", addressStr);
             request.params("longitude", "" + location.getLongitude())
@@ -437,20 +437,20 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         request.params("baseUrl", base64Str);
         request.execute(new AesCallBack<Void>(context, false, false) {
             @Override
-            public void onError(HttpResponse<Void> response) {
+            public void onError(Response<Void> response) {
                 super.onError(response);
-                if (response.getError().getMessage().contains("602")) {
+                if (response.getException().getMessage().contains("602")) {
                     showRetry();
                 }
 
-                if (response.getCode() == -1) {
+                if (response.code() == -1) {
                     showRetry();
                 }
 
             }
 
             @Override
-            public void onSuccess(HttpResponse<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 super.onSuccess(response);
                 sendBroadcast(new Intent("com.lansabex.zdoaandroid.updateUI"));
                 finish();
@@ -471,24 +471,24 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
      * success handling, and each closes its own group of screens before opening the success page.
      */
     private void submitFaceEnroll(String imageBse64) {
-        HttpClient.post("https://portal.example/inter/api/user/faceset")
+        OkGo.<Void>post("https://portal.example/inter/api/user/faceset")
                 .params("baseUrl", imageBse64)
                 .execute(new AesCallBack<Void>(context, false, true) {
                     @Override
-                    public void onError(HttpResponse<Void> response) {
+                    public void onError(Response<Void> response) {
                         super.onError(response);
-                        if (response.getError().getMessage().contains("602")) {
+                        if (response.getException().getMessage().contains("602")) {
                             showRetry();
                         }
 
-                        if (response.getCode() == -1) {
+                        if (response.code() == -1) {
                             showRetry();
                         }
 
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<Void> response) {
+                    public void onSuccess(Response<Void> response) {
                         super.onSuccess(response);
                         if (!TextUtils.isEmpty(action) && action.equals("facediscern")) {
                             ToastUtils.showToast(context, "录入人脸成功");
@@ -554,7 +554,7 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.register(context);
+        ActivityHelper.setupStatusBar(context);
         ZDApp.getInstance().addActivity(this);
         ZDApp.getInstance().addClockActivity(this);
         ZDApp.getInstance().addFaceActivity(this);
@@ -800,9 +800,9 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         // and the 7-character second line runs from 9 to 16. Any change to the wording must move
         // these offsets.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#505050")), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 16)), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(context, 16)), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B4B4B4")), 9, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(context, 14)), 9, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(context, 14)), 9, 16, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mTipsBottomView.setText(spannableString);
         btnAgain.setVisibility(View.GONE);
         // Cancel restarts capture with the same extras, just as retry does.
@@ -856,9 +856,9 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
     private void initHttpClient() throws UnknownHostException {
         registerWifiCallback();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .c(15, TimeUnit.SECONDS)
-                .k(15, TimeUnit.SECONDS)
-                .h(15, TimeUnit.SECONDS);
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS);
         // With a bound Wi-Fi network, both sockets and DNS lookups go through that network, so
         // names resolve on the same network that carries the traffic. Without one, the defaults
         // are set explicitly so the client is not left bound to an earlier network.
@@ -875,9 +875,9 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
             builder.dns(Dns.SYSTEM);
         }
 
-        // This replaces the client held by HttpClient.getInstance(), so every later request made
+        // This replaces the client held by OkGo.getInstance(), so every later request made
         // through it uses these settings, not just the current one.
-        HttpClient.getInstance().setClient(builder.build());
+        OkGo.getInstance().setOkHttpClient(builder.build());
     }
 
     /**

@@ -26,7 +26,7 @@ public class FaceIntoSuccessActivity extends BaseActivity {
     public void initData() {
         initBackButton();
         setTitleText("录入人脸");
-        ActivityHelper.init(context);
+        ActivityHelper.setupStatusBar(context);
         findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

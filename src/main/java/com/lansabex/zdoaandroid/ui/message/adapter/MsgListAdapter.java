@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.zdoaandroid.R;
 
-import messagemodel.MessageItem;
+import app.model.MessageItem;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.zdoaandroid.R;
 
-import f0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.logmodel.LogEntry;
-import l.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -34,13 +34,13 @@ public class LogListAdapter extends BaseQuickAdapter<LogEntry, BaseViewHolder> {
             holder.setText(R.id.tv_my_log_name, item.getName());
         }
 
-        g_2 optionsRound = new g_2()
-                .W(R.mipmap.head_icon)
-                .i(R.mipmap.head_icon);
-        c_2.t(mContext)
-                .t(item.getIcon())
-                .a(optionsRound)
-                .n((ImageView) holder.getView(R.id.riv_my_log_header));
+        RequestOptions optionsRound = new RequestOptions()
+                .placeholder(R.mipmap.head_icon)
+                .error(R.mipmap.head_icon);
+        Glide.with(mContext)
+                .load(item.getIcon())
+                .apply(optionsRound)
+                .into((ImageView) holder.getView(R.id.riv_my_log_header));
 
         // Codes 1, 2 and 3 select the daily, weekly and monthly badges; any other code leaves the
         // badge's background and text as they were.
@@ -74,7 +74,7 @@ public class LogListAdapter extends BaseQuickAdapter<LogEntry, BaseViewHolder> {
 
     public void clearData() {
         mData.remove(null);
-        i(null);
+        addData((LogEntry) null);
         notifyDataSetChanged();
     }
 

@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.zdoaandroid.R;
 
-import f0.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.logmodel.LogDetail;
-import app.util.DensityUtils;
-import l.c_2;
+import app.common.DensityUtil;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class LogReceiverAdapter extends BaseQuickAdapter<LogDetail.LogReceiver, 
         mData.remove(null);
         if (mode == 2) {
             if (getItemCount() < maxCount) {
-                i(null);
+                addData((LogDetail.LogReceiver) null);
             }
         }
     }
@@ -53,13 +53,13 @@ public class LogReceiverAdapter extends BaseQuickAdapter<LogDetail.LogReceiver, 
         ImageView ivDelete = holder.getView(R.id.iv_log_receiver_delete);
         if (mode == 1) {
             ivDelete.setVisibility(View.INVISIBLE);
-            g_2 optionsRound = new g_2()
-                    .W(R.mipmap.head_icon)
-                    .i(R.mipmap.head_icon);
-            c_2.t(mContext)
-                    .t(item.getIcon())
-                    .a(optionsRound)
-                    .n((ImageView) holder.getView(R.id.ri_log_receiver_header));
+            RequestOptions optionsRound = new RequestOptions()
+                    .placeholder(R.mipmap.head_icon)
+                    .error(R.mipmap.head_icon);
+            Glide.with(mContext)
+                    .load(item.getIcon())
+                    .apply(optionsRound)
+                    .into((ImageView) holder.getView(R.id.ri_log_receiver_header));
 
             if (!TextUtils.isEmpty(item.getName())) {
                 holder.setText(R.id.tv_log_receiver_name, item.getName());
@@ -80,7 +80,7 @@ public class LogReceiverAdapter extends BaseQuickAdapter<LogDetail.LogReceiver, 
             holder.getView(R.id.tv_log_receiver_name).setVisibility(View.VISIBLE);
         } else if (mode == 2) {
             // 计算图片尺寸
-            int iconWidth = ((DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 20.0F)) / 4);
+            int iconWidth = ((DensityUtil.getScreenWidth(mContext) - DensityUtil.dp2px(mContext, 20.0F)) / 4);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(iconWidth, iconWidth);
             holder.itemView.setLayoutParams(params);
 
@@ -123,20 +123,20 @@ public class LogReceiverAdapter extends BaseQuickAdapter<LogDetail.LogReceiver, 
                     ivView.setVisibility(View.VISIBLE);
                 }
 
-                g_2 optionsRound = new g_2()
-                        .W(R.mipmap.large_img)
-                        .i(R.mipmap.large_img);
-                c_2.t(mContext)
-                        .t(item.getIcon())
-                        .a(optionsRound)
-                        .n(ivAdd);
+                RequestOptions optionsRound = new RequestOptions()
+                        .placeholder(R.mipmap.large_img)
+                        .error(R.mipmap.large_img);
+                Glide.with(mContext)
+                        .load(item.getIcon())
+                        .apply(optionsRound)
+                        .into(ivAdd);
 
                 ivDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The adapter position is read at click time, so it stays correct after
                         // earlier removals have shifted the rows.
-                        O(holder.getAdapterPosition());
+                        remove(holder.getAdapterPosition());
                         // 刷新添加按钮状态
                         refreshAddButton();
                     }
@@ -163,7 +163,7 @@ public class LogReceiverAdapter extends BaseQuickAdapter<LogDetail.LogReceiver, 
         // maxCount, and then the whole list is redrawn.
         mData.remove(null);
         if (getItemCount() < maxCount) {
-            i(null);
+            addData((LogDetail.LogReceiver) null);
         }
         notifyDataSetChanged();
     }

@@ -12,7 +12,7 @@ import app.model2.PerfDetailEntry;
 
 import java.util.List;
 
-import sticky.StickyHeader;
+import com.lansabex.zdoaandroid.widgets.stickyheader.StickyHeader;
 
 /**
  * Rows come from one flat list. An entry flagged with a header starts a new sticky group, and its

@@ -14,7 +14,7 @@ import app.common.AppUtils;
 
 import app.payroll.PayrollRecord;
 
-import stickyheader.StickyHeader;
+import com.lansabex.zdoaandroid.widgets.stickyheader.StickyHeader;
 
 /**
  * Rows are monthly payslips. Rows flagged with a header also carry a header value that is read as
@@ -42,7 +42,7 @@ public class MySalaryAdapter extends RecyclerView.Adapter<SalaryChildHolder> imp
     }
 
     @Override
-    public void bindHeaderViewHolder(SalaryHeaderHolder salaryHeaderHolder, int i) {
+    public void onBindHeaderViewHolder(SalaryHeaderHolder salaryHeaderHolder, int i) {
         long id = items.get(i).getHeaderName();
         // Shows only the year of that time, followed by 年.
         salaryHeaderHolder.yearView.setText(AppUtils.formatTime(id, "yyyy") + "年");
@@ -73,7 +73,7 @@ public class MySalaryAdapter extends RecyclerView.Adapter<SalaryChildHolder> imp
     }
 
     @Override
-    public SalaryHeaderHolder createHeaderViewHolder(ViewGroup parent) {
+    public SalaryHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return new SalaryHeaderHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_main_entrusted, parent, false));
