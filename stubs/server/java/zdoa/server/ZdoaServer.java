@@ -148,10 +148,14 @@ public final class ZdoaServer {
         }
 
         int getInt(String name, int def) {
+            return (int) getDouble(name, def);
+        }
+
+        double getDouble(String name, double def) {
             String v = p.get(name);
             if (v == null || v.trim().isEmpty()) return def;
             try {
-                return (int) Double.parseDouble(v.trim());
+                return Double.parseDouble(v.trim());
             } catch (NumberFormatException e) {
                 throw new Refused("参数" + name + "不正确");
             }
@@ -278,6 +282,11 @@ public final class ZdoaServer {
             } catch (Refused r) {
                 status = 602;
                 message = r.getMessage();
+            } catch (RuntimeException e) {
+                // A request the stand-in cannot make sense of: the app shows "系统错误".
+                e.printStackTrace();
+                status = 400;
+                message = "系统错误";
             }
         }
         envelope(ex, 200, status, message, result);
@@ -861,7 +870,7 @@ public final class ZdoaServer {
         double hours = attendance.hours(from, to);
         boolean days = c.getInt("restUnit", 1) == 2;
         double value = days ? Math.round(hours / attendance.dayHours() * 2) / 2.0 : ZdoaAttendance.round1(hours);
-        double min = c.get("restMin") == null || c.get("restMin").isEmpty() ? 0 : Double.parseDouble(c.get("restMin"));
+        double min = c.getDouble("restMin", 0);
         if (value <= 0) throw new Refused("所选时间内没有工作时间");
         if (value < min) throw new Refused("时长不能少于" + fmt(min) + (days ? "天" : "小时"));
         return map("duration", fmt(value));

@@ -253,7 +253,7 @@ public final class ZdoaState {
 
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
     // ---------------------------------------------------------------- time
@@ -453,6 +453,7 @@ public final class ZdoaState {
         JsonArray attrs = req.has("recordAttributes") && req.get("recordAttributes").isJsonArray()
                 ? req.getAsJsonArray("recordAttributes") : new JsonArray();
         for (JsonElement e : attrs) {
+            if (!e.isJsonObject() || !e.getAsJsonObject().has("aid")) return "审批内容不完整";
             JsonObject o = e.getAsJsonObject();
             Attr attr = new Attr();
             attr.aid = o.get("aid").getAsInt();

@@ -26,12 +26,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,25 +39,9 @@ import app.model2.PerfDetailEntry;
 import app.model2.PerfInfo;
 import com.lansabex.zdoaandroid.ui.approve.model.ApproveAttachments;
 import com.lansabex.zdoaandroid.ui.approve.model.ApproveStep;
-import zdoa.server.ZdoaServer;
 
 /** The start: from the launcher through the guide to login, or straight to login or main. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private ZdoaServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ZdoaServer.start(0);
-        server.setQuiet(true);
-        System.setProperty("zdoa.server", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("zdoa.server");
-        server.stop();
-    }
+public class StartTest extends BackendTest {
 
     private static SplashActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
