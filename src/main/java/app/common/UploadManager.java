@@ -53,6 +53,10 @@ public class UploadManager {
                 : new com.qiniu.android.storage.UploadManager(new Configuration.Builder()
                         .zone(new FixedZone(new String[]{URI.create(server).getAuthority()}))
                         .useHttps(false).build());
+        if (server != null) {
+            // Nor does the SDK send its upload statistics to Qiniu's log host.
+            com.qiniu.android.collect.Config.isUpload = false;
+        }
 
         // 初始化加载对话框实例
         loadingDialog = new LoadingDialog.Builder(context)

@@ -56,6 +56,13 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
             }
         }
 
+        // With the zdoa.server setting, the image comes from that host, with the URL's own path
+        // and query.
+        String server = System.getProperty("zdoa.server");
+        if (server != null) {
+            url = new GlideUrl(url.toStringUrl().replaceFirst("^(?i)https?://[^/]*", server));
+        }
+
         // Falls back to the Option default of 2500 when the caller sets no timeout.
         int timeout = options.get(TIMEOUT);
 

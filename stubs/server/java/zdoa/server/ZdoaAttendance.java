@@ -299,6 +299,8 @@ final class ZdoaAttendance {
                 card.put("endId", Long.parseLong(end.id));
                 card.put("endResult", end.result);
                 card.put("endTime", end.time.substring(0, 5));
+            } else {
+                card.put("endTime", "");
             }
             cards.add(card);
         }

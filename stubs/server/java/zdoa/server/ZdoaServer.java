@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -51,8 +52,8 @@ import zdoa.server.ZdoaState.User;
  * the AES-encrypted JSON of its fields (approve/add and report/add: one raw JSON value). Answers
  * are {"status","message","result"}; a refused request is status 602 with the reason, an unknown
  * or missing token on a path that needs a login is HTTP 401. Besides /inter/..., it serves the
- * Qiniu form upload (multipart POST on "/"), the uploaded files and apks at /files/&lt;key&gt; and
- * the plain-text GET /index of TestActivity.
+ * Qiniu form upload (multipart POST on "/"), the uploaded files and apks at /files/&lt;key&gt;
+ * (also at /&lt;key&gt;) and the plain-text GET /index of TestActivity.
  */
 public final class ZdoaServer {
 
@@ -201,10 +202,12 @@ public final class ZdoaServer {
             String method = ex.getRequestMethod();
             if (path.startsWith("/inter/")) {
                 api(ex, path.substring("/inter/".length()));
-            } else if (method.equals("GET") && path.startsWith("/files/")) {
+            } else if (method.equals("GET") && !path.equals("/index")) {
+                // GET /files/<key>, or GET /<key>: the code's file host ("http://files.example/"+key)
+                // with the zdoa.server setting.
                 byte[] data;
                 synchronized (state) {
-                    data = state.file(decode(path.substring("/files/".length())));
+                    data = state.file(decode(path.substring(path.startsWith("/files/") ? "/files/".length() : 1)));
                 }
                 log(method, path, data == null ? 404 : 200, null);
                 if (data == null) {
@@ -359,7 +362,7 @@ public final class ZdoaServer {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", status);
         body.put("message", message);
-        // Void answers and "nothing" (versionCheck without a newer version) leave result out.
+        // Void answers and "nothing" (versionCheck without any release) leave result out.
         if (result != null) body.put("result", result);
         send(ex, http, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
@@ -677,9 +680,9 @@ public final class ZdoaServer {
 
     private Object versionCheck(Call c) {
         Release newest = null;
+        // The newest release; the app compares it with its own version.
         for (Release r : state.releases) {
-            if (ZdoaState.compareVersions(r.ver, state.appVersion) > 0
-                    && (newest == null || ZdoaState.compareVersions(r.ver, newest.ver) > 0)) {
+            if (newest == null || ZdoaState.compareVersions(r.ver, newest.ver) > 0) {
                 newest = r;
             }
         }
@@ -1025,7 +1028,8 @@ public final class ZdoaServer {
         String isPush = c.need("isPush", "参数错误");
         if (!isPush.equals("0") && !isPush.equals("1")) throw new Refused("参数错误");
         c.user.isPush = isPush;
-        c.message = isPush.equals("1") ? "已开启推送" : "已关闭推送";
+        // The app's switch sends "0" when it is turned on (SettingActivity).
+        c.message = isPush.equals("0") ? "已开启推送" : "已关闭推送";
         return null;
     }
 
@@ -1054,8 +1058,11 @@ public final class ZdoaServer {
         return map("QNYToken", token);
     }
 
+    /** user/faceset: saves the face image URL, which must name a file uploaded here (the file host plus its key). */
     private Object faceSet(Call c) {
-        c.user.faceUrl = c.need("baseUrl", "人脸图片上传失败，请重试");
+        String url = c.need("baseUrl", "人脸图片上传失败，请重试");
+        if (state.file(url.substring(url.lastIndexOf('/') + 1)) == null) throw new Refused("人脸图片上传失败，请重试");
+        c.user.faceUrl = url;
         c.message = "人脸录入成功";
         return null;
     }
@@ -1197,8 +1204,9 @@ public final class ZdoaServer {
         mine.sort(Comparator.comparing((JsonObject s) -> s.get("year").getAsInt()).thenComparing(s -> s.get("month").getAsInt()).reversed());
         List<Map<String, Object>> years = new ArrayList<>();
         Map<String, Object> year = null;
-        for (JsonObject s : page(mine, c, 15)) {
-            long y = s.get("year").getAsLong();
+        for (JsonObject s : mine) {
+            // The app reads a year as a time and shows its year: mid-year, the same year in every zone.
+            long y = LocalDate.of(s.get("year").getAsInt(), 7, 1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
             if (year == null || !year.get("year").equals(y)) {
                 year = map("year", y, "details", new ArrayList<Map<String, Object>>());
                 years.add(year);
@@ -1210,7 +1218,8 @@ public final class ZdoaServer {
                     "actualSalary", Math.round((Double) sheet(s).get("actualSalary")),
                     "messageRead", state.isRead(c.user.userId, ZdoaState.MSG_SALARY, sid) ? "1" : "0"));
         }
-        return years;
+        // A page holds whole years, each with all its months.
+        return page(years, c, 15);
     }
 
     private Object salaryInfo(Call c) {
@@ -1223,8 +1232,8 @@ public final class ZdoaServer {
     // ---------------------------------------------------------------- (9) performance
 
     /**
-     * A review with its scores summed from the tree: a group's score1 is the self score, score2 and
-     * score3 the first and second reviewers', score4 the final one.
+     * A review with its scores summed from the tree: a group's score1 to score3 are the scores of
+     * the reviewers name1 to name3, score4 the self score, finalScore the final one (given by name4).
      */
     private static Map<String, Object> review(JsonObject seed) {
         JsonObject k = seed.deepCopy();
@@ -1240,14 +1249,14 @@ public final class ZdoaServer {
                 for (int i = 1; i <= 4; i++) {
                     if (g.has("score" + i)) sums[i] += g.get("score" + i).getAsDouble();
                 }
-                if (g.has("score4")) g.addProperty("finalScore", g.get("score4").getAsString());
+                if (g.has("finalScore")) sums[0] += g.get("finalScore").getAsDouble();
             }
         }
-        m.put("selfScore", (int) Math.round(sums[1]));
-        m.put("score1", (int) Math.round(sums[2]));
-        m.put("score2", (int) Math.round(sums[3]));
-        m.put("score3", 0);
-        m.put("finalScore", (int) Math.round(sums[4]));
+        m.put("selfScore", (int) Math.round(sums[4]));
+        m.put("score1", (int) Math.round(sums[1]));
+        m.put("score2", (int) Math.round(sums[2]));
+        m.put("score3", (int) Math.round(sums[3]));
+        m.put("finalScore", (int) Math.round(sums[0]));
         m.put("kpiTree", tree);
         return m;
     }

@@ -161,7 +161,7 @@ public final class ZdoaState {
 
     /** The seed file's shape. */
     static class Seed {
-        String company, appVersion;
+        String company;
         List<Release> releases = new ArrayList<>();
         List<Dept> departments = new ArrayList<>();
         List<User> users = new ArrayList<>();
@@ -180,7 +180,6 @@ public final class ZdoaState {
     private LocalDateTime fixedNow;
 
     public String company;
-    public String appVersion;
     public final List<Release> releases = new ArrayList<>();
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Dept> departments = new ArrayList<>();
@@ -212,7 +211,6 @@ public final class ZdoaState {
         }
         ZdoaState state = new ZdoaState();
         state.company = seed.company;
-        state.appVersion = seed.appVersion;
         state.departments.addAll(seed.departments);
         for (User u : seed.users) {
             u.password = ZdoaCrypto.encodePassword(u.password);
@@ -439,7 +437,7 @@ public final class ZdoaState {
      * Files an approval from an ApproveRequest JSON (approveId, approver_user1..3, recordAttributes).
      * Returns null when done, or why it is refused.
      */
-    String addApproval(String userId, JsonObject req, LocalDateTime at) {
+    public String addApproval(String userId, JsonObject req, LocalDateTime at) {
         Template t = templates.get(str(req, "approveId"));
         if (t == null) return "审批类型不存在";
         Approval a = new Approval();
@@ -619,7 +617,7 @@ public final class ZdoaState {
 
     // ---------------------------------------------------------------- releases
 
-    /** Publishes a version of the app; versionCheck offers it if it is newer than appVersion. Its apk is served. */
+    /** Publishes a version of the app; versionCheck offers the newest one. Its apk is served. */
     public Release addRelease(String ver, String msg, boolean forced) {
         Release r = new Release();
         r.ver = ver;

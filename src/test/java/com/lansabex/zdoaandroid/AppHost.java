@@ -31,6 +31,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        ProcessStart.createManifestProviders();
         ZdoaServer server = ZdoaServer.start(Integer.getInteger("zdoa.port", 0));
         System.setProperty("zdoa.server", server.baseUrl());
         System.out.println("stand-in backend: " + server.baseUrl());

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.common.ClickUtils;
 import app.common.SharedPrefsUtils;
 import zdoa.server.ZdoaServer;
 
@@ -22,9 +23,29 @@ public abstract class BackendTest {
 
     @Before
     public void startServer() throws Exception {
+        ProcessStart.createManifestProviders();
         server = ZdoaServer.start(0);
         server.setQuiet(true);
         System.setProperty("zdoa.server", server.baseUrl());
+        // The app's throttles (taps, and toasts under one key) are static while the clock restarts
+        // each test: forget what earlier tests tapped and toasted, as a new process would.
+        for (String name : new String[]{"weakKeys", "valueKeys"}) {
+            java.lang.reflect.Field times = ClickUtils.class.getDeclaredField(name);
+            times.setAccessible(true);
+            ((java.util.Map<?, ?>) times.get(null)).clear();
+        }
+        java.lang.reflect.Field lastTap = app.common.AppUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        // ButterKnife's bound clicks wait for a re-enable posted to the looper, which a test that
+        // ended right after a click never ran.
+        java.lang.reflect.Field tapsOn = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapsOn.setAccessible(true);
+        tapsOn.setBoolean(null, true);
+        // FileProvider keeps each authority's roots statically, and each test has new data folders.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -37,6 +58,15 @@ public abstract class BackendTest {
     protected void loggedInAs(String mobile) {
         SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "token", server.state().login(mobile));
         SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "username", mobile);
+    }
+
+    /** Settles until the condition holds, up to 10 s: uploads through Qiniu's SDK run outside OkGo. */
+    protected static void settleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        org.junit.Assert.assertTrue(done.call());
     }
 
     /** Lets the requests in flight answer and the main looper run what they post, up to 10 s. */

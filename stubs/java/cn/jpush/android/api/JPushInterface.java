@@ -1,10 +1,12 @@
 // Stand-in for the JPush Android client SDK (cn.jpush.android), not served: own code written from the
 // app's callers. Plain push service, no server:
-//  - init(Context) registers this install: it creates a registration id on the first run and keeps it
-//    in SharedPreferences ("cn.jpush.android.stub", key "registration_id"), so the id is stable for the
-//    install. It then tells the app's receiver (onRegister on first run, onConnected(true) every init).
-//  - getRegistrationID(Context) is "" until init has run for this Application (as the real SDK returns
-//    "" before it has registered); LoginActivity then falls back to "000000".
+//  - The service registers by itself when the app's process starts: JPushStartProvider, declared in the
+//    manifest, posts register(Context) to the main thread; the app's code makes no start-up call.
+//    register creates a registration id on the first run and keeps it in SharedPreferences
+//    ("cn.jpush.android.stub", key "registration_id"), so the id is stable for the install. It then
+//    tells the app's receiver (onRegister on first run, onConnected(true) on every start).
+//  - getRegistrationID(Context) is "" until registration has completed in this process (as the real SDK
+//    returns "" before it has registered); LoginActivity then falls back to "000000".
 //  - deliverNotification(Context, NotificationMessage) is the entry point for a push that reaches the
 //    device: it broadcasts ACTION_RECEIVE_MESSAGE to the app's own package, so the receiver declared in
 //    the manifest (a JPushMessageReceiver with that action in its intent-filter) gets getNotification
@@ -36,15 +38,11 @@ public class JPushInterface {
     private static final String PREFS = "cn.jpush.android.stub";
     private static final String KEY_REGISTRATION_ID = "registration_id";
 
-    private static boolean debugMode;
-    /** The Application that init ran for (a new Application means a new process: not yet inited). */
-    private static WeakReference<Context> initializedApp = new WeakReference<Context>(null);
+    /** The Application that registered (a new Application means a new process: not yet registered). */
+    private static WeakReference<Context> registeredApp = new WeakReference<Context>(null);
 
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
-    public static void init(Context context) {
+    /** Registers this install; run once per process, from JPushStartProvider. */
+    static void register(Context context) {
         Context app = appContext(context);
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_REGISTRATION_ID, "");
@@ -54,37 +52,33 @@ public class JPushInterface {
             prefs.edit().putString(KEY_REGISTRATION_ID, id).commit();
         }
         synchronized (JPushInterface.class) {
-            initializedApp = new WeakReference<Context>(app);
+            registeredApp = new WeakReference<Context>(app);
         }
-        if (debugMode) {
-            Log.d(TAG, "init, registration id " + id);
-        }
+        Log.d(TAG, "registered, registration id " + id);
         if (firstRegistration) {
             app.sendBroadcast(event(app, EVENT_REGISTER).putExtra(EXTRA_DATA, id));
         }
         app.sendBroadcast(event(app, EVENT_CONNECTED).putExtra(EXTRA_DATA, true));
     }
 
-    /** The registration id of this install, or "" while init has not run in this process. */
+    /** The registration id of this install, or "" while this process has not registered yet. */
     public static String getRegistrationID(Context context) {
-        if (!isInitialized(context)) {
+        if (!isRegistered(context)) {
             return "";
         }
         return appContext(context).getSharedPreferences(PREFS, Context.MODE_PRIVATE)
                 .getString(KEY_REGISTRATION_ID, "");
     }
 
-    /** Connected once init has run in this process (there is no server to lose). */
+    /** Connected once this process has registered (there is no server to lose). */
     public static boolean getConnectionState(Context context) {
-        return isInitialized(context);
+        return isRegistered(context);
     }
 
     /** A push notification reaches the device: hands it to the app's manifest receiver. */
     public static void deliverNotification(Context context, NotificationMessage message) {
         Context app = appContext(context);
-        if (debugMode) {
-            Log.d(TAG, "notification " + message.notificationId + " arrived");
-        }
+        Log.d(TAG, "notification " + message.notificationId + " arrived");
         app.sendBroadcast(event(app, EVENT_NOTIFICATION_ARRIVED).putExtra(EXTRA_DATA, message));
     }
 
@@ -94,9 +88,9 @@ public class JPushInterface {
                 .putExtra(EXTRA_EVENT, name);
     }
 
-    private static boolean isInitialized(Context context) {
+    private static boolean isRegistered(Context context) {
         synchronized (JPushInterface.class) {
-            return initializedApp.get() != null && initializedApp.get() == appContext(context);
+            return registeredApp.get() != null && registeredApp.get() == appContext(context);
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for JPush's JPushMessageReceiver (cn.jpush.android.service), not served: own code written from
 // the app's callers. The app's receiver extends it and is declared in the manifest with the action
 // cn.jpush.android.intent.RECEIVE_MESSAGE; onReceive turns the broadcasts sent by JPushInterface
-// (init, deliverNotification) into the callbacks below. Every callback does nothing by default.
+// (registration at start, deliverNotification) into the callbacks below. Every callback does nothing by default.
 package cn.jpush.android.service;
 
 import android.app.Notification;

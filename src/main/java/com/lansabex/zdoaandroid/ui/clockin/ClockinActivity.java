@@ -931,7 +931,7 @@ public class ClockinActivity extends BaseActivity {
                 break;
             case R.id.tv_able_location_clockin:
                 if (cardType.equals("1")) { // 定位打卡
-                    if (tvLocationAddressClickin.getText().toString().equals("定位失败，请重新定位或检查是否开启定位服务")) {
+                    if (tvAddressClickin.getText().toString().equals("定位失败，请重新定位或检查是否开启定位服务")) {
                         ToastUtils.showToast(context, "请检查定位权限是否开启");
                         return;
                     } else {

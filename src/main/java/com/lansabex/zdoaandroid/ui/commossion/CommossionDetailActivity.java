@@ -124,13 +124,15 @@ public class CommossionDetailActivity extends BaseActivity {
 
     /**
      * Detail row layout for an attribute type: single dates show as a time row, selects as a part
-     * row, employee fields as info rows.
+     * row, employee fields as info rows, files as text rows.
      */
     private int itemTypeOf(int type) {
         switch (type) {
             case 1:
             case 2:
             case 3:
+            case 9:
+                // A file row shows its uploaded addresses as text.
                 return ApproveFormItem.INPUT;
             case 4:
             case 15:
@@ -142,7 +144,6 @@ public class CommossionDetailActivity extends BaseActivity {
             case 5:
             case 7:
             case 8:
-            case 9:
             case 10:
             case 19:
                 return type;

@@ -372,8 +372,8 @@ public class ContactsFragment extends BaseFragment {
                         // This walks the sorted entries. indexChars keeps each distinct letter
                         // once, in first-seen order, plus a single '#' for all other entries,
                         // which are relabelled '#' so the index and the sticky headers group them.
-                        // For example, first chars 'A', 'A', 'C', '9' give indexChars [A, C, #],
-                        // and the '9' entry becomes '#'.
+                        // For example, sorted first chars '9', 'A', 'A', 'C' give indexChars
+                        // [#, A, C], and the '9' entry becomes '#'.
                         contactList.clear();
                         indexChars = new ArrayList<>();
                         for (int i = 0; i < pinyinEntries.size(); i++) {

@@ -296,7 +296,7 @@ public class NewLogActivity extends BaseActivity {
             tvName3WorkLog.setText("下周完成工作");
         } else {
             setTitleText("新建月报");
-            tvName1WorkLog.setText("本月完成 工作");
+            tvName1WorkLog.setText("本月完成工作");
             tvName2WorkLog.setText("本月工作总结");
             tvName3WorkLog.setText("下月完成工作");
         }

@@ -164,7 +164,6 @@ public class MySalaryActivity extends BaseActivity {
                     }
                 }
                 if (salaryListResponses.size() != 0) {
-                    salaryItems.clear();
                     //遍历年的
                     for (int year = 0; year < salaryListResponses.size(); year++) {
                         //遍历月的

@@ -5,8 +5,9 @@ import java.io.Serializable;
 /**
  * An object with a Chinese name and that name in pinyin: pinyins holds one upper-case syllable
  * per character (other characters stand for themselves), firstChars their initials and
- * firstChar the index letter. Entries sort by index letter (letters A-Z first, everything else
- * after), then by pinyin, then by the name itself.
+ * firstChar the index letter. Entries sort by index letter (everything that is not a letter A-Z
+ * first, as ContactsFragment puts its '#' group at the top of the list and the index, then A-Z),
+ * then by pinyin, then by the name itself.
  */
 public class PinyinEntry<T extends ChineseNamed> implements Comparable<PinyinEntry<T>>, Serializable {
     public final T data;
@@ -44,7 +45,7 @@ public class PinyinEntry<T extends ChineseNamed> implements Comparable<PinyinEnt
         boolean letter = isIndexLetter(firstChar);
         boolean otherLetter = isIndexLetter(other.firstChar);
         if (letter != otherLetter) {
-            return letter ? -1 : 1;
+            return letter ? 1 : -1;
         }
         if (firstChar != other.firstChar) {
             return firstChar < other.firstChar ? -1 : 1;

@@ -50,7 +50,7 @@ public class PinyinMatcherTest {
     }
 
     @Test
-    public void directoryIsOrderedByInitialWithOthersLast() {
+    public void directoryIsOrderedByInitialWithOthersFirst() {
         List<ContactUser> users = new ArrayList<>();
         for (String name : Arrays.asList("王五", "1号", "李四", "张三", "安娜")) {
             ContactUser user = new ContactUser();
@@ -63,6 +63,6 @@ public class PinyinMatcherTest {
         for (PinyinEntry<ContactUser> e : entries) {
             order.append(e.getFirstChar());
         }
-        assertEquals("ALWZ1", order.toString());
+        assertEquals("1ALWZ", order.toString());
     }
 }
