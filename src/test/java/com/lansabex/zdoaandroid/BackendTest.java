@@ -60,6 +60,23 @@ public abstract class BackendTest {
         SharedPrefsUtils.putPref(RuntimeEnvironment.getApplication(), "username", mobile);
     }
 
+    /** The screen started with the Intent it is sent (checked to be for it), once its requests have answered. */
+    protected static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
+        if (intent.getComponent() != null) {
+            org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        }
+        T screen = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** The screen that `from` opened last, which must be of the given kind, opened. */
+    protected static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull(type.getName() + " was not started", intent);
+        return open(type, intent);
+    }
+
     /** Settles until the condition holds, up to 10 s: uploads through Qiniu's SDK run outside OkGo. */
     protected static void settleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10_000;

@@ -122,7 +122,7 @@ public class ClockinJobsTest extends BackendTest {
         settle();
     }
 
-    private static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+    private static <T extends Activity> ActivityController<T> control(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         pass(Duration.ofSeconds(1));
         return controller;
@@ -179,7 +179,7 @@ public class ClockinJobsTest extends BackendTest {
     @Test
     public void punchAtTheOfficeShowsInTheDayAndTheRecords() {
         gpsAt(31.2305, 121.4738);
-        ActivityController<ClockinActivity> controller = open(ClockinActivity.class, new Intent(app, ClockinActivity.class));
+        ActivityController<ClockinActivity> controller = control(ClockinActivity.class, new Intent(app, ClockinActivity.class));
         ClockinActivity screen = controller.get();
         // The seed's card type 3 (location or Wi-Fi): the location panel with the Wi-Fi link.
         assertEquals("2024-05-06 星期一", text(screen, R.id.tv_data_clockin));
@@ -222,7 +222,7 @@ public class ClockinJobsTest extends BackendTest {
     @Test
     public void withoutAFixTheLocationPunchStops_outOfRangeItIsRefusedAndTheOutOfOfficeLinkOpens() {
         server.state().attendance.cardType = "1";
-        ActivityController<ClockinActivity> controller = open(ClockinActivity.class, new Intent(app, ClockinActivity.class));
+        ActivityController<ClockinActivity> controller = control(ClockinActivity.class, new Intent(app, ClockinActivity.class));
         ClockinActivity screen = controller.get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_location_clockin).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_location_wifi_address).getVisibility());
@@ -257,7 +257,7 @@ public class ClockinJobsTest extends BackendTest {
         server.state().attendance.cardType = "2";
         onWifi("ZDOA-Guest");
         server.state().setNow(LocalDateTime.of(2024, 5, 5, 9, 0)); // a Sunday: no clock-in today
-        ActivityController<ClockinActivity> controller = open(ClockinActivity.class, new Intent(app, ClockinActivity.class));
+        ActivityController<ClockinActivity> controller = control(ClockinActivity.class, new Intent(app, ClockinActivity.class));
         ClockinActivity screen = controller.get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_unable_clockin).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_wifi_clockin).getVisibility());
@@ -318,7 +318,7 @@ public class ClockinJobsTest extends BackendTest {
         gpsAt(31.2305, 121.4738);
         server.state().setNow(LocalDateTime.of(2024, 5, 6, 19, 0));
         ActivityController<OverTimeClockinActivity> controller =
-                open(OverTimeClockinActivity.class, new Intent(app, OverTimeClockinActivity.class));
+                control(OverTimeClockinActivity.class, new Intent(app, OverTimeClockinActivity.class));
         OverTimeClockinActivity screen = controller.get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_unable_clockin).getVisibility());
         assertEquals("暂未提交加班申请\n请申请后进行打卡", text(screen, R.id.tv_empty_unable));
@@ -343,7 +343,7 @@ public class ClockinJobsTest extends BackendTest {
         click(screen.findViewById(R.id.tv_work_out_location_clockin));
         Intent outside = shadowOf(screen).getNextStartedActivity();
         assertEquals("overtimeworkout", outside.getStringExtra("extra_activity"));
-        WorkOutsideClockinActivity workout = open(WorkOutsideClockinActivity.class, outside).get();
+        WorkOutsideClockinActivity workout = control(WorkOutsideClockinActivity.class, outside).get();
         click(workout.findViewById(R.id.btnClockinWorkout));
         Intent faceOutside = shadowOf(workout).getNextStartedActivity();
         assertEquals("overtimeworkout", faceOutside.getStringExtra("extra_activity"));
@@ -356,9 +356,9 @@ public class ClockinJobsTest extends BackendTest {
     public void outOfOfficeAsksForTheRemarkAndPhotoTheRulesWant_thenUploadsAndPunches() throws Exception {
         gpsAt(31.2600, 121.4737);
         server.state().attendance.outCardCamera = "1";
-        ClockinActivity clockin = open(ClockinActivity.class, new Intent(app, ClockinActivity.class)).get();
+        ClockinActivity clockin = control(ClockinActivity.class, new Intent(app, ClockinActivity.class)).get();
         click(clockin.findViewById(R.id.tv_work_out_location_clockin));
-        WorkOutsideClockinActivity screen = open(WorkOutsideClockinActivity.class,
+        WorkOutsideClockinActivity screen = control(WorkOutsideClockinActivity.class,
                 shadowOf(clockin).getNextStartedActivity()).get();
         assertEquals("请填写备注", toastOf(screen.findViewById(R.id.btnClockinWorkout)));
         ((TextView) screen.findViewById(R.id.etMarkWorkout)).setText("拜访客户");
@@ -482,7 +482,7 @@ public class ClockinJobsTest extends BackendTest {
     }
 
     private View recordsTab(int index) {
-        ClockinRecordActivity records = open(ClockinRecordActivity.class, new Intent(app, ClockinRecordActivity.class)).get();
+        ClockinRecordActivity records = control(ClockinRecordActivity.class, new Intent(app, ClockinRecordActivity.class)).get();
         return records.getSupportFragmentManager().getFragments().get(index).getView();
     }
 

@@ -37,11 +37,6 @@ public class ContactsLevelJobsTest extends BackendTest {
         return new Intent().putExtra("extra_activity", "contact").putExtra("extra_activity_first", "first");
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
 
     private static SectionContactsLevelActivity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

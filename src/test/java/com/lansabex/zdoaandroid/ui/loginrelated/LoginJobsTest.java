@@ -57,12 +57,6 @@ public class LoginJobsTest extends BackendTest {
         settle();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static String pref(String key) {
         return String.valueOf(SharedPrefsUtils.getPref(RuntimeEnvironment.getApplication(), key, ""));

@@ -60,18 +60,7 @@ public class MeJobsTest extends BackendTest {
     private static final String ZHANG = "13800000001";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return screen;
-    }
 
-    /** The screen `from` opened last, of the expected kind, started with the Intent it was sent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
 
     private static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();

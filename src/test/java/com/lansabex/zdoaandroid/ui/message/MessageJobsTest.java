@@ -41,10 +41,8 @@ public class MessageJobsTest extends BackendTest {
         MainJobsTest.forgetStatics();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        settle();
-        return activity;
+    private static <T extends Activity> T openAs(Class<T> screen, Intent intent) {
+        return open(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
 
     private static View row(Activity screen, int list, int position) {
@@ -72,7 +70,7 @@ public class MessageJobsTest extends BackendTest {
         loggedInAs(ZHANG);
         ZdoaState state = server.state();
         String me = state.userByMobile(ZHANG).userId;
-        MessageCountActivity counts = open(MessageCountActivity.class, new Intent());
+        MessageCountActivity counts = openAs(MessageCountActivity.class, new Intent());
         // 张伟: two notices, one review and two salary sheets unread; no approval and no log messages.
         String[][] expected = {{"公告消息", "关于启用移动考勤的通知", "2"}, {"审批消息", "暂无审批消息", null},
                 {"日志消息", "暂无日志消息", null}, {"绩效消息", state.messages(me, ZdoaState.MSG_KPI).get(0).title, "1"},
@@ -98,7 +96,7 @@ public class MessageJobsTest extends BackendTest {
     public void aListPagesByTenLoadsMoreAndRefreshes() {
         unread(server.state(), ZHANG, ZdoaState.MSG_LOG, 12);
         loggedInAs(ZHANG);
-        MessageListActivity list = open(MessageListActivity.class,
+        MessageListActivity list = openAs(MessageListActivity.class,
                 new Intent().putExtra("extra_type", "3").putExtra("extra_position", 2));
         assertEquals("日志消息", text(list, R.id.tv_title));
         assertEquals(10, rows(list));
@@ -117,7 +115,7 @@ public class MessageJobsTest extends BackendTest {
     @Test
     public void markAllReadShowsTheNoticesReadAndARowOpensItsNotice() {
         loggedInAs(ZHANG);
-        MessageListActivity list = open(MessageListActivity.class, new Intent().putExtra("extra_position", -1)
+        MessageListActivity list = openAs(MessageListActivity.class, new Intent().putExtra("extra_position", -1)
                 .putExtra("extra_type", "1").putExtra("extra_from", "HomePage"));
         assertEquals("公告列表", text(list, R.id.tv_title));
         assertEquals(2, rows(list));
@@ -151,7 +149,7 @@ public class MessageJobsTest extends BackendTest {
                 {"2", CommossionDetailActivity.class, "extra_record_id"}, {"3", LogDetailActivity.class, "extra_log_id"},
                 {"4", PerfDetailActivity.class, "extra_rid"}, {"5", SalaryDetailActivity.class, "extra_sid"}};
         for (Object[] kind : kinds) {
-            MessageListActivity list = open(MessageListActivity.class, new Intent().putExtra("extra_type", (String) kind[0]));
+            MessageListActivity list = openAs(MessageListActivity.class, new Intent().putExtra("extra_type", (String) kind[0]));
             ZdoaState.Message first = state.messages(state.userByMobile(WANG).userId, Integer.parseInt((String) kind[0])).get(0);
             row(list, R.id.recycler_msg_list, 0).performClick();
             Intent next = next();
@@ -167,7 +165,7 @@ public class MessageJobsTest extends BackendTest {
     public void theNoticeDetailShowsTheNoticeAndMarksItReadOrShowsWhyNot() {
         loggedInAs(ZHANG);
         String me = server.state().userByMobile(ZHANG).userId;
-        MsgNoticeDetailActivity detail = open(MsgNoticeDetailActivity.class,
+        MsgNoticeDetailActivity detail = openAs(MsgNoticeDetailActivity.class,
                 new Intent().putExtra("extra_notice_id", "1").putExtra("extra_log_msg", false));
         assertEquals("五一劳动节放假通知", text(detail, R.id.tv_title_notice_detail));
         assertTrue(text(detail, R.id.tv_author_notice_detail)
@@ -177,7 +175,7 @@ public class MessageJobsTest extends BackendTest {
         assertEquals(View.GONE, detail.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(1, server.state().unread(me, ZdoaState.MSG_NOTICE));
 
-        MsgNoticeDetailActivity unknown = open(MsgNoticeDetailActivity.class, new Intent().putExtra("extra_notice_id", "99"));
+        MsgNoticeDetailActivity unknown = openAs(MsgNoticeDetailActivity.class, new Intent().putExtra("extra_notice_id", "99"));
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.empty_layout).getVisibility());
         assertEquals("公告不存在", text(unknown, R.id.emptyTxt));
     }

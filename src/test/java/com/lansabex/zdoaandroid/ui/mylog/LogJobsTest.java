@@ -52,12 +52,6 @@ public class LogJobsTest extends BackendTest {
 
     private static final String ZHANG = "SU000000001", LI = "SU000000002", WANG = "SU000000007", LIU = "SU000000021";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
 
     /** Lays the list out on a phone-sized screen and returns the row's view. */
     private static View row(RecyclerView list, int position) {

@@ -40,17 +40,7 @@ public class SalaryJobsTest extends BackendTest {
     private static final String ZHANG = "13800000001";
     private static final String ZHANG_ID = "SU000000001";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
 
     /** The home tile's screen (or a message's, a push's: the extras), the password typed and confirmed. */
     private static SalaryQueryActivity query(Intent extras, String password) {

@@ -61,7 +61,7 @@ public class FaceJobsTest extends BackendTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    private static <T extends Activity> T openCapturing(Class<T> type, Intent intent) {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         pass(Duration.ofMillis(600));
         return screen;
@@ -91,7 +91,7 @@ public class FaceJobsTest extends BackendTest {
 
     /** Me's face row, from the main screen: the Intent it sends. */
     private static Intent faceRow() {
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = openCapturing(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.bottom_bar_item_me_main));
         tap(main.findViewById(R.id.ll_face_discern_me));
         return shadowOf(main).getNextStartedActivity();
@@ -106,7 +106,7 @@ public class FaceJobsTest extends BackendTest {
         loggedInAs(ZHANG);
         Intent row = faceRow();
         assertEquals(FaceDiscernActivity.class.getName(), row.getComponent().getClassName());
-        FaceDiscernActivity discern = open(FaceDiscernActivity.class, row);
+        FaceDiscernActivity discern = openCapturing(FaceDiscernActivity.class, row);
         tap(discern.findViewById(R.id.btn_open_face));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_pd_confirm));
         MainJobsTest.answerPermission(true);
@@ -127,7 +127,7 @@ public class FaceJobsTest extends BackendTest {
         assertEquals("录入人脸成功", ShadowToast.getTextOfLatestToast());
         assertTrue(face.isFinishing());
         assertTrue(discern.isFinishing());
-        FaceIntoSuccessActivity success = open(FaceIntoSuccessActivity.class, shadowOf(face).getNextStartedActivity());
+        FaceIntoSuccessActivity success = openCapturing(FaceIntoSuccessActivity.class, shadowOf(face).getNextStartedActivity());
         tap(success.findViewById(R.id.btn_sure));
         assertTrue(success.isFinishing());
 
@@ -147,7 +147,7 @@ public class FaceJobsTest extends BackendTest {
         User zhang = server.state().userByMobile(ZHANG);
         zhang.faceUrl = "http://files.example/face_add_old.jpg";
 
-        AlreadyIntoActivity already = open(AlreadyIntoActivity.class, faceRow());
+        AlreadyIntoActivity already = openCapturing(AlreadyIntoActivity.class, faceRow());
         Request shownFace = new DrawableImageViewTarget(already.findViewById(R.id.img_face_already)).getRequest();
         until(() -> shownFace.isComplete() || shownFace.isFailed());
         assertTrue(shownFace.isComplete());
