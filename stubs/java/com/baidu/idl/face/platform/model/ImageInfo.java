@@ -9,8 +9,4 @@ public class ImageInfo {
     public ImageInfo(String base64) {
         this.base64 = base64;
     }
-
-    public String getBase64() {
-        return base64;
-    }
 }
