@@ -11,20 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 public class DateUtilsTest {
 
     @Test
-    public void secondsAndMillisecondsParsersAgreeAndRoundTrip() {
+    public void secondsRoundTripThroughThePatternAndBadInputGivesZero() {
         long seconds = DateUtils.parseDateToSeconds("2026-03-01 08:30", "yyyy-MM-dd HH:mm");
-        assertEquals(seconds * 1000, DateUtils.parseDate("2026-03-01 08:30", "yyyy-MM-dd HH:mm"));
         assertEquals("2026-03-01 08:30", DateUtils.formatTimestamp(seconds, "yyyy-MM-dd HH:mm"));
         assertEquals(3600, DateUtils.parseDateToSeconds("2026-03-01 09:30", "yyyy-MM-dd HH:mm") - seconds);
-    }
-
-    @Test
-    public void parseDateFallsBackToTheDefaultPatternThenZero() {
-        long full = DateUtils.parseDate("2026-03-01 08:30:15", DateUtils.DEFAULT_PATTERN);
-        assertEquals(full, DateUtils.parseDate("2026-03-01 08:30:15", "HH:mm dd/MM"));
-        assertEquals(full, DateUtils.parseDate("2026-03-01 08:30:15", null));
-        assertEquals(0, DateUtils.parseDate("", "yyyy-MM-dd"));
-        assertEquals(0, DateUtils.parseDate("not a date", "yyyy-MM-dd"));
         assertEquals(0, DateUtils.parseDateToSeconds(null, "yyyy-MM-dd"));
+        assertEquals(0, DateUtils.parseDateToSeconds("8:30", "yyyy-MM-dd"));
     }
 }

@@ -125,6 +125,9 @@ public class StartTest extends BackendTest {
         assertTrue(activities.length > 40);
         StringBuilder failed = new StringBuilder();
         for (ActivityInfo info : activities) {
+            if (!info.name.startsWith("com.lansabex.zdoaandroid.")) {
+                continue; // the stand-ins' own screens
+            }
             Intent intent = new Intent().setClassName(info.packageName, info.name);
             putCallerExtras(intent, info.name.substring(info.name.lastIndexOf('.') + 1));
             @SuppressWarnings("unchecked")

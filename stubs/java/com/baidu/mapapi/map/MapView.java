@@ -31,10 +31,6 @@ public class MapView extends FrameLayout {
     private final BaiduMap map;
     private boolean paused;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -60,10 +60,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -83,14 +79,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- RefreshLayout ----
 
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
@@ -102,7 +96,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      * Starts a refresh as if pulled: the listener's onRefresh runs now. False, and nothing
      * happens, while a refresh or load-more is still running.
      */
-    @Override
     public boolean autoRefresh() {
         if (state != STATE_NONE) {
             return false;
@@ -111,7 +104,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         return finishRefresh(0);
     }
@@ -119,7 +111,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Ends a running refresh (no-op otherwise) and clears "no more data".
      */
-    @Override
     public RefreshLayout finishRefresh(int delayed) {
         runDelayed(new Runnable() {
             @Override
@@ -137,7 +128,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Ends a running load-more (no-op otherwise).
      */
-    @Override
     public RefreshLayout finishLoadMore(int delayed) {
         runDelayed(new Runnable() {
             @Override
@@ -154,7 +144,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Ends a running load-more and stops further ones until the next refresh finishes.
      */
-    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         finishLoadMore(0);
         noMoreData = true;

@@ -3,5 +3,4 @@
 package com.scwang.smartrefresh.layout.constant;
 
 public enum RefreshState {
-    None, Refreshing, Loading
 }

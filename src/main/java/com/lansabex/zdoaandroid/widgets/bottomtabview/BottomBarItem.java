@@ -29,10 +29,6 @@ public class BottomBarItem extends LinearLayout {
     private final int textColorNormal;
     private final int textColorSelected;
 
-    public BottomBarItem(Context context) {
-        this(context, null);
-    }
-
     public BottomBarItem(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

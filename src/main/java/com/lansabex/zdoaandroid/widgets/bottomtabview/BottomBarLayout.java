@@ -25,10 +25,6 @@ public class BottomBarLayout extends LinearLayout {
         void onItemSelected(BottomBarItem bottomBarItem, int previousPosition, int currentPosition);
     }
 
-    public BottomBarLayout(Context context) {
-        this(context, null);
-    }
-
     public BottomBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -96,10 +92,6 @@ public class BottomBarLayout extends LinearLayout {
             viewPager.setCurrentItem(position, smoothScroll);
         }
         select(position);
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     /**

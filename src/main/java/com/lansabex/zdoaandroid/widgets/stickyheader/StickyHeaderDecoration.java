@@ -23,14 +23,6 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         this.adapter = (StickyHeader<RecyclerView.ViewHolder>) adapter;
     }
 
-    /**
-     * Forgets the built headers, so they are created and bound again (after the data changed
-     * under the same header ids).
-     */
-    public void clearHeaderCache() {
-        headers.clear();
-    }
-
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);

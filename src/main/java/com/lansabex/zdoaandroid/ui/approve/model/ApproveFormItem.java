@@ -14,14 +14,10 @@ import java.util.List;
  */
 public class ApproveFormItem<T> implements MultiItemEntity, Serializable {
     public static final int INPUT = 1;
-    public static final int TEXTAREA = 2;
-    public static final int NUMBER = 3;
     public static final int SELECT = 4;
-    public static final int OPTION = 5;
     public static final int DATE_RANGE = 7;
     public static final int PICTURE = 8;
     public static final int FILE = 9;
-    public static final int SECTION_TITLE = 10;
     public static final int INFO = 11;
     public static final int APPROVER = 12;
     public static final int PERSON = 19;
@@ -62,9 +58,6 @@ public class ApproveFormItem<T> implements MultiItemEntity, Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
 
     public List getChildren() {
         return children;

@@ -11,15 +11,6 @@ public class ApproveStep implements Serializable {
     private String status;
     private String date;
 
-    public ApproveStep() {
-    }
-
-    public ApproveStep(String content, String status, String date) {
-        this.content = content;
-        this.status = status;
-        this.date = date;
-    }
-
     public String getContent() {
         return content;
     }

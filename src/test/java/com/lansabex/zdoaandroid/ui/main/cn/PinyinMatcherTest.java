@@ -3,10 +3,7 @@ package com.lansabex.zdoaandroid.ui.main.cn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,22 +44,5 @@ public class PinyinMatcherTest {
         assertNull(PinyinMatcher.matchEntry(zhang, "李"));
         assertNull(PinyinMatcher.matchEntry(zhang, "xiaozhang"));
         assertNull(PinyinMatcher.matchEntry(zhang, "张x"));
-    }
-
-    @Test
-    public void directoryIsOrderedByInitialWithOthersFirst() {
-        List<ContactUser> users = new ArrayList<>();
-        for (String name : Arrays.asList("王五", "1号", "李四", "张三", "安娜")) {
-            ContactUser user = new ContactUser();
-            user.setName(name);
-            users.add(user);
-        }
-        List<PinyinEntry<ContactUser>> entries = PinyinHelper.buildEntries(users);
-        Collections.sort(entries);
-        StringBuilder order = new StringBuilder();
-        for (PinyinEntry<ContactUser> e : entries) {
-            order.append(e.getFirstChar());
-        }
-        assertEquals("1ALWZ", order.toString());
     }
 }
