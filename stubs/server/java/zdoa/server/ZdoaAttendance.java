@@ -133,8 +133,9 @@ final class ZdoaAttendance {
         boolean work = isWorkDay(today);
         int[] open = openSide(u, now);
         r.put("isCardRecord", work ? 1 : 0);
-        // "77" no clock-in today, "3" nothing to punch now, "0" the next punch starts a shift, "2" it ends one.
-        r.put("cardMode", !work ? "77" : open == null ? "3" : open[1] == 1 ? "0" : "2");
+        // "77" no clock-in today, "3" nothing to punch now, else the result a punch now would have.
+        r.put("cardMode", !work ? "77" : open == null ? "3"
+                : result(classes().get(open[0] - 1), open[1] == 1, now.toLocalTime()));
         r.put("classNum", classNum());
         r.put("dutyMessageVo", dutyMessage(u, today));
         return r;
@@ -234,20 +235,19 @@ final class ZdoaAttendance {
         Punch punch = newPunch(u, now, p, outside);
         punch.slot = open[0];
         punch.start = open[1] == 1;
-        LocalTime t = now.toLocalTime();
-        if (outside) {
-            punch.result = "7";
-        } else if (punch.start) {
-            punch.result = t.isAfter(time(c.startTime)) ? "1" : "0";
-        } else {
-            punch.result = t.isBefore(time(c.endTime)) ? "2" : "0";
-        }
+        punch.result = outside ? "7" : result(c, punch.start, now.toLocalTime());
         if (!punch.start) {
             Punch earlier = regular(u.userId, punch.date, punch.slot, false);
             if (earlier != null) s.punches.remove(earlier);
         }
         s.punches.add(punch);
         return null;
+    }
+
+    /** A regular punch's result at a time: a start after the shift's start is late, an end before its end early. */
+    private static String result(ClassTime c, boolean start, LocalTime t) {
+        if (start) return t.isAfter(time(c.startTime)) ? "1" : "0";
+        return t.isBefore(time(c.endTime)) ? "2" : "0";
     }
 
     // ------------------------------------------------------------ overtime

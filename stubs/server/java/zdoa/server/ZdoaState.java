@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
@@ -18,6 +20,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,6 +30,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * All data of the stand-in backend. Handlers run one at a time (ZdoaServer locks on this object),
@@ -218,6 +223,11 @@ public final class ZdoaState {
             state.users.put(u.userId, u);
         }
         state.banners.addAll(seed.banners);
+        // The banners' pictures on the file host: a solid colour each, a colour a page.
+        for (int i = 0; i < seed.banners.size(); i++) {
+            String key = str(seed.banners.get(i), "pic").replaceFirst("^(?i)https?://[^/]*/", "");
+            state.files.put(key, picture(Color.HSBtoRGB(i * 0.37f, 0.6f, 0.85f), key));
+        }
         state.helps.addAll(seed.helps);
         for (Template t : seed.templates) {
             state.templates.put(t.approveId, t);
@@ -638,6 +648,21 @@ public final class ZdoaState {
                 zip.write(("ZDOA " + ver + "\n").getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A 375x150 picture in one colour (0xRRGGBB), a PNG or (for any other name) a JPEG. */
+    static byte[] picture(int rgb, String name) {
+        BufferedImage image = new BufferedImage(375, 150, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[375 * 150];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, 375, 150, pixels, 0, 375);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -43,6 +43,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -390,6 +391,20 @@ public class ClockinJobsTest extends BackendTest {
         assertTrue(punch.outside && punch.start && punch.result.equals("7"));
         assertEquals("拜访客户", punch.remark);
         assertEquals(photoUrl, punch.pic);
+    }
+
+    /** The out-of-office button names the punch the time makes: late after the start, early before the end. */
+    @Test
+    public void theOutOfOfficeButtonFollowsTheTimeAgainstTheShift() {
+        ActivityController<ClockinActivity> controller = control(ClockinActivity.class, new Intent(app, ClockinActivity.class));
+        String[][] cases = {{"09:10", "迟到打卡"}, {"17:30", "早退打卡"}, {"18:14", "确认打卡"}};
+        for (String[] c : cases) {
+            server.state().setNow(LocalDate.of(2024, 5, 6).atTime(LocalTime.parse(c[0])));
+            reload(controller);
+            click(controller.get().findViewById(R.id.tv_work_out_location_clockin));
+            Intent outside = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(c[1], text(control(WorkOutsideClockinActivity.class, outside).get(), R.id.btnClockinWorkout));
+        }
     }
 
     @Test

@@ -7,16 +7,20 @@ import static com.lansabex.zdoaandroid.ui.main.MainJobsTest.pass;
 import static com.lansabex.zdoaandroid.ui.main.MainJobsTest.startMain;
 import static com.lansabex.zdoaandroid.ui.main.MainJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -98,6 +102,28 @@ public class HomeJobsTest extends BackendTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("extra_notice_id"));
+    }
+
+    /** Each banner page shows its picture from the stand-in, a colour of its own (not the placeholder). */
+    @Test
+    public void theBannersPagesShowTheirPictures() throws Exception {
+        loggedInAs(ZHANG);
+        main = startMain();
+        ConvenientBanner<?> banner = (ConvenientBanner<?>) view(R.id.banner_home);
+        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+        String[] pictures = {"banner_culture.jpg", "banner_team.jpg"};
+        int[] colours = new int[2];
+        for (int page : new int[]{0, 1}) {
+            byte[] served = server.state().file(pictures[page]);
+            colours[page] = BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0);
+            banner.setCurrentItem(page, false);
+            MainJobsTest.relayout(pages);
+            ImageView image = MainJobsTest.row(pages, ((LinearLayoutManager) pages.getLayoutManager())
+                    .findFirstVisibleItemPosition()).findViewById(R.id.iv_post_image);
+            settleUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == colours[page]);
+        }
+        assertNotEquals(colours[0], colours[1]);
     }
 
     @Test
