@@ -206,7 +206,7 @@ public class AppUtils {
             Double y = Math.floor(days / 365);
             return "" + y.intValue() + "年前";
         } else if (days >= 30 && days < 365) {
-            Double y = Math.floor(days / 31);
+            Double y = Math.floor(days / 30);
             return "" + y.intValue() + "月前";
         } else if (days < 30 && days > 0) {
             return days + "天前";
@@ -249,7 +249,7 @@ public class AppUtils {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
@@ -297,9 +297,11 @@ public class AppUtils {
         int heightDiff = context.getWindow().getDecorView().getHeight();
         Rect rectgle = new Rect();
         context.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectgle);
-        // DecorView 高度与可见区域底部不一致时认为软键盘已弹出
+        // DecorView 高度与可见区域底部之差超过导航栏高度时认为软键盘已弹出
         int total = heightDiff - rectgle.bottom;
-        return total != 0;
+        int navId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navHeight = navId > 0 ? context.getResources().getDimensionPixelSize(navId) : 0;
+        return total > navHeight;
     }
 
     /**
@@ -310,6 +312,7 @@ public class AppUtils {
         //由于没有在Activity环境下启动Activity,设置下面的标签
         if (Build.VERSION.SDK_INT >= 24) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Granting temporary permission to provide the FileProvider
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri photoURI = FileProvider.getUriForFile(context, getPackageInfo2(context).packageName + ".fileprovider", new File(filePath));
             intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
         } else {
@@ -330,11 +333,13 @@ public class AppUtils {
 
     public static boolean isFastClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long timeD = time - lastFastClickTime;
         boolean fast = timeD < 1000;
-        lastClickTime = time;
+        lastFastClickTime = time;
         return fast;
     }
 
     private static long lastClickTime = 0;
+
+    private static long lastFastClickTime = 0;
 }

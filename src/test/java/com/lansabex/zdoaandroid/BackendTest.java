@@ -34,9 +34,11 @@ public abstract class BackendTest {
             times.setAccessible(true);
             ((java.util.Map<?, ?>) times.get(null)).clear();
         }
-        java.lang.reflect.Field lastTap = app.common.AppUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
+        for (String name : new String[]{"lastClickTime", "lastFastClickTime"}) {
+            java.lang.reflect.Field lastTap = app.common.AppUtils.class.getDeclaredField(name);
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
+        }
         // ButterKnife's bound clicks wait for a re-enable posted to the looper, which a test that
         // ended right after a click never ran.
         java.lang.reflect.Field tapsOn = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

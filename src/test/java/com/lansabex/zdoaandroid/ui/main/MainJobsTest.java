@@ -88,7 +88,7 @@ public class MainJobsTest extends BackendTest {
 
     /** A tap as the user makes it, not within a second of the last one (AppUtils.isFastClick). */
     public static void tap(View view) {
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastFastClickTime", 0L);
         view.performClick();
         settle();
     }
