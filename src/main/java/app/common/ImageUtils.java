@@ -71,7 +71,7 @@ public class ImageUtils {
         // After the first try at 100, quality drops by 10 per pass (90, 80, ...) until the JPEG is
         // under 301 KB. The integer division lets up to 300 KB plus 1023 bytes pass.
         int options = 90;
-        while ((baos.toByteArray().length / 1024) > 300) { //300k 以内
+        while ((baos.toByteArray().length / 1024) > 300 && options >= 0) { //300k 以内
             baos.reset();//清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;//每次都减少10
@@ -85,9 +85,12 @@ public class ImageUtils {
         File tempFile = new File(cacheDir.getPath(), System.currentTimeMillis() + "." + type);
         try {
             FileOutputStream bos = new FileOutputStream(tempFile);
-            bos.write(baos.toByteArray());
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(baos.toByteArray());
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -161,7 +164,9 @@ public class ImageUtils {
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(path);
+            if (path != null) {
+                return new File(path);
+            }
         }
         return null;
     }
@@ -195,6 +200,9 @@ public class ImageUtils {
         opts.inSampleSize = size;
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        if (bitmap == null) {
+            return new File(path);
+        }
         bitmap = rotateBitmapByExif(path, bitmap);
         return saveBitmapToFile(bitmap, getFileExtension(path));
     }
