@@ -102,8 +102,8 @@ public class LocationHelper {
         RxPermissions.getInstance(context).request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(granted1 -> LocationHelper.warnIfLocationDeniedForLocate(context, granted1));
-
+                .subscribe(granted1 -> {
+            LocationHelper.warnIfLocationDeniedForLocate(context, granted1);
         try {
             final LocationClient locationClient = new LocationClient(context);
             LocationClientOption option = new LocationClientOption();
@@ -161,6 +161,7 @@ public class LocationHelper {
             locationClient.requestLocation();
         } catch (Exception ignore) {
         }
+                });
 
     }
 
