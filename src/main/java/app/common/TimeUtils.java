@@ -33,7 +33,7 @@ public class TimeUtils {
         String answer;
         long startTimeStamp = parseTime(startTime.getText().toString(), timePattern);   //开始的时间戳
         long endTimeStamp = parseTime(endTime.getText().toString(), timePattern);     //结束的时间戳
-        if (type.equals("BusinessTrip")) {
+        if (type.equals("BusinessTrip") && !timePattern.equals("yyyy-MM-dd")) {
             endTimeStamp = endTimeStamp + 24 * 60 * 60 * 1000;               //结束时间加一天
         }
         result = endTimeStamp - startTimeStamp;
@@ -104,7 +104,7 @@ public class TimeUtils {
 
             } else if (type.equals("out")) {
 
-                if (day > 0 || hour > 9) {
+                if (day > 0 || hour > 9 || (hour == 9 && minute > 0)) {
                     ToastUtils.showToast(context, "外出时间不得大于9小时！");
                     endTime.setText(DateUtils.formatTimestamp((startTimeStamp + 9 * 3600 * 1000) / 1000, timePattern));
                     calculateDuration(context, startTime, endTime, tvResult, timePattern, type, "");
