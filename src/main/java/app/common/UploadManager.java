@@ -15,6 +15,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -227,7 +228,7 @@ public class UploadManager {
 
         // An empty list completes at once without showing the dialog.
         if (filePaths.size() == 0) {
-            callback.onBatchComplete(uploadedUrls);
+            callback.onBatchComplete(new ArrayList<>());
             return;
         }
 
@@ -250,7 +251,7 @@ public class UploadManager {
                 successCount++;
 
                 if (successCount == filePaths.size()) {
-                    uploadedUrls.remove(""); // 去除第一个上传失败的空地址
+                    uploadedUrls.removeAll(Collections.singletonList("")); // 去除所有上传失败的空地址
                     callback.onBatchComplete(uploadedUrls);
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
