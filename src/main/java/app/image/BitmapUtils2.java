@@ -49,10 +49,12 @@ public class BitmapUtils2 {
                         // three characters or this throws.
                         File temp = File.createTempFile(fileName, ".png", dir);
                         FileOutputStream fos = new FileOutputStream(temp);
-
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // The scan runs only after the stream is closed, so the scanner sees the
                         // complete file.
                         if (scanAfterSave) {
