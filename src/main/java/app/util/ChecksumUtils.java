@@ -29,13 +29,13 @@ public final class ChecksumUtils {
         CRC32 crc = new CRC32();
         try {
             int length = -1;
-            // A read error is printed and swallowed, so the returned value covers only the bytes
-            // read before it.
+            // A read error is printed and rethrown, so no value is returned for a partial read.
             while ((length = fis.read(buffer)) != -1) {
                 crc.update(buffer, 0, length);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Closed on every path once opened. A failure to open throws before the try.
             fis.close();
