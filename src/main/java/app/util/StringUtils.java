@@ -34,7 +34,7 @@ public final class StringUtils {
             StringBuilder builder = new StringBuilder(length);
 
             for (int i = 0; i < size; ++i) {
-                if (i > 0) {
+                if (i > 0 && delim != null) {
                     builder.append(delim);
                 }
                 if (array[i] != null) {
