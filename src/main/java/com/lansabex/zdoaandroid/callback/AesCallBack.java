@@ -266,7 +266,7 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
             redirectToLogin(context);
             throw new IllegalStateException("您的身份信息已失效,请重新登录");
         } else {
-            throw new IllegalStateException("您的身份信息已失效,请重新登录");
+            throw new IllegalStateException("请求失败:" + response.code());
         }
 
 
@@ -284,7 +284,7 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
         }
         // The dialog is not shown for a finishing activity, because showing a dialog there can
         // throw BadTokenException.
-        if (!((Activity) context).isFinishing()) {
+        if (loadingDialog != null && !((Activity) context).isFinishing()) {
             if (loadingDialog == null) {
 
             } else {
