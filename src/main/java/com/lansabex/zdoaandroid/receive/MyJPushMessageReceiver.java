@@ -214,6 +214,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         PushExtras pushExtras = new Gson().fromJson(message.notificationExtras, PushExtras.class);
         if(isLoggedIn(context)){//如用户已经登陆 ， 可以直接打开具体的页面
             // type selects the target screen, and modelId is the record id passed to it.
+            if (pushExtras == null || pushExtras.getType() == null) return;
             String type = pushExtras.getType();
             String modelId = pushExtras.getModelId();
 
