@@ -53,6 +53,8 @@ public class TestActivity extends BaseActivity {
      */
     private Network network;
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     @Override
     protected int getLayoutId() {
         return 2131492939;
@@ -63,13 +65,26 @@ public class TestActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        super.onDestroy();
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void bindToNetwork(){
+        if (networkCallback != null) {
+            return;
+        }
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Requests Wi-Fi transport with the internet capability removed, so Wi-Fi networks without
         // internet access also match.
         NetworkRequest build = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
-        connectivityManager.registerNetworkCallback(build, new ConnectivityManager.NetworkCallback() {
+        networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 TestActivity.this.network = network;
@@ -80,6 +95,7 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onLost(Network network) {
                 TestActivity.this.network = null;
+                networkCallback = null;
                 try {
                     // The callback unregisters itself on the first loss, so a later reconnect is
                     // not tracked.
@@ -93,7 +109,8 @@ public class TestActivity extends BaseActivity {
             public void onUnavailable() {
                 super.onUnavailable();
             }
-        });
+        };
+        connectivityManager.registerNetworkCallback(build, networkCallback);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -113,8 +130,9 @@ public class TestActivity extends BaseActivity {
             clientBuilder.dns(new Dns() {
                 @Override
                 public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-                    if (network != null && network.getAllByName(hostname) != null) {
-                        return Arrays.asList(network.getAllByName(hostname));
+                    Network current = network;
+                    if (current != null && current.getAllByName(hostname) != null) {
+                        return Arrays.asList(current.getAllByName(hostname));
                     }
                     return new ArrayList<>();
                 }
