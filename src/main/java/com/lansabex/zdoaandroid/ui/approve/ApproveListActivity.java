@@ -169,6 +169,17 @@ public class ApproveListActivity extends BaseActivity {
                     }
 
                     @Override
+                    public void onError(Response<List<ApproveItem>> response) {
+                        super.onError(response);
+                        if (index > 1){
+                            if (pageIndex == index){
+                                pageIndex--;
+                            }
+                            refreshApproveList.finishLoadMore(0);
+                        }
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         refreshApproveList.finishRefresh();
