@@ -58,7 +58,7 @@ public class ZoomimageActivity extends BaseActivity {
             }
         } else {
             for (int i = 0; i < attachments.getArrFile().size(); i++) {
-                if (!attachments.getArrFile().get(i).equals("")) {
+                if (!"".equals(attachments.getArrFile().get(i).getPath())) {
                     Collections.addAll(imageUrls, attachments.getArrFile().get(i).getPath());
                 }
             }
