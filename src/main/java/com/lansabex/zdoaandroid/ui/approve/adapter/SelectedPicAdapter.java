@@ -82,6 +82,7 @@ public class SelectedPicAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
                     // null is removed so the list passed to onPicPreview holds only files; the add
                     // entry returns on the next refreshData.
                     mData.remove(null);
+                    notifyDataSetChanged();
                     //图片预览,监听(详情由具体使用者实现)
                     listener.onPicPreview(item, mData, helper.getLayoutPosition());
                 }
