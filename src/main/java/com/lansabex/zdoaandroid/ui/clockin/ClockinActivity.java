@@ -661,7 +661,7 @@ public class ClockinActivity extends BaseActivity {
         // then. Double.MIN_VALUE in either coordinate is treated as having no position.
         switch (cardType) {
             case "1": // 定位
-                if ((currentLocation != null && currentLocation.getLatitude() == Double.MIN_VALUE) || currentLocation.getLongitude() == Double.MIN_VALUE || !isGpsEnabled()) {
+                if (currentLocation == null || currentLocation.getLatitude() == Double.MIN_VALUE || currentLocation.getLongitude() == Double.MIN_VALUE || !isGpsEnabled()) {
                     ToastUtils.showToast(context, "请前往设置开启定位权限");
                     return true;
                 }
@@ -691,7 +691,7 @@ public class ClockinActivity extends BaseActivity {
             case "4":
                 // Type "4" needs all three: a position with GPS on, a wifi connection, and at
                 // least one wifi entry.
-                if ((currentLocation != null && currentLocation.getLatitude() == Double.MIN_VALUE) || currentLocation.getLongitude() == Double.MIN_VALUE || !isGpsEnabled()) {
+                if (currentLocation == null || currentLocation.getLatitude() == Double.MIN_VALUE || currentLocation.getLongitude() == Double.MIN_VALUE || !isGpsEnabled()) {
                     ToastUtils.showToast(context, "请前往设置开启定位权限");
                     return true;
                 }
