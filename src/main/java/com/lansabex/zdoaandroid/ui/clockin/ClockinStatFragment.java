@@ -56,6 +56,7 @@ public class ClockinStatFragment extends BaseFragment {
 
     private ArrayList<AttendanceSummary> statList=new ArrayList<>();
     private ClockinStatAdapter adapter;
+    private int loadSeq;
 
     @Override
     protected void initData() {
@@ -95,6 +96,7 @@ public class ClockinStatFragment extends BaseFragment {
             monthStr = "" + month;
         }
         String yearMonth = year + "-" + monthStr;
+        final int seq = ++loadSeq;
         PostRequest request = OkGo.post("https://oa.example/inter/api/checkIn/getAttendanceStatistics").params("date", yearMonth);
         request.execute(new AesCallBack<AttendanceSummary>(getContext(), false, isShowDialog) {
             @Override
@@ -102,7 +104,7 @@ public class ClockinStatFragment extends BaseFragment {
                 super.onSuccess(response);
                 // The response may arrive after the fragment has left its host. In that case no
                 // views are touched.
-                if (ClockinStatFragment.this.getContext() == null || ClockinStatFragment.this.isDetached())
+                if (ClockinStatFragment.this.getContext() == null || ClockinStatFragment.this.isDetached() || seq != loadSeq)
                     return;
                 AttendanceSummary data = response.body();
                 
