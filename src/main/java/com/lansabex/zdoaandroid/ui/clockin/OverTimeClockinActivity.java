@@ -554,6 +554,7 @@ public class OverTimeClockinActivity extends BaseActivity {
                         // moves to the new coordinates while the text reflects the previously
                         // stored location.
                         LocationInfo current = OverTimeClockinActivity.this.location;
+                        if (current == null) current = new LocationInfo();
                         if (cardType.equals("1")) {
                             //外勤打卡
                             //展示打卡文本
@@ -933,6 +934,7 @@ public class OverTimeClockinActivity extends BaseActivity {
     protected void onDestroy() {
         // The location layer is turned off before the map view is destroyed, and the view is
         // released. Periodic location started in initData stops after super.onDestroy.
+        uiHandler.removeCallbacksAndMessages(null);
         baiduMap.setMyLocationEnabled(false);
         mapViewClockin.onDestroy();
         mapViewClockin = null;
