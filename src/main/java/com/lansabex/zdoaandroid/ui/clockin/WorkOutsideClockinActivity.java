@@ -175,6 +175,7 @@ public class WorkOutsideClockinActivity extends BaseActivity {
     protected void onDestroy() {
         // My-location display is turned off before the map view is destroyed. The view is then
         // nulled, and super runs last.
+        handler.removeCallbacksAndMessages(null);
         baiduMap.setMyLocationEnabled(false);
         mapViewWorkout.onDestroy();
         mapViewWorkout = null;
