@@ -42,11 +42,13 @@ public class ClockinAdapter extends BaseQuickAdapter<CardDetail, BaseViewHolder>
         TextView tvTimeEnd = (TextView) helper.getView(R.id.tv_time_end);
 
         // Both result codes must be non-null because equals is called on them. Codes outside the
-        // handled set leave the recycled views as they were.
+        // handled set leave the recycled views' text, colors and tags as they were.
         String startCardResult = item.getStartCardResult();
         String endCardResult = item.getEndCardResult();
         TextView tvTagStart = (TextView) helper.getView(R.id.tv_tag_start);
         TextView tvTagEnd = (TextView) helper.getView(R.id.tv_tag_end);
+        tvTagStart.setOnClickListener(null);
+        tvTagEnd.setOnClickListener(null);
 
         if (startCardResult.equals("0")){
             tvTimeStart.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
