@@ -95,6 +95,8 @@ public class DutyTimeAdapter extends BaseQuickAdapter<DutyResponse.DutyClassTime
         // Both result codes must be non-null, because equals is called on them directly.
         String startResult=item.getStartCardResult();
         String endResult=item.getEndCardResult();
+        tvStartTag.setOnClickListener(null);
+        tvEndTag.setOnClickListener(null);
 
         // Each code sets a color, a tag text and a background. Codes not listed, such as "3",
         // leave the tag and the date text unchanged.
