@@ -212,8 +212,7 @@ public class SecondAdapter extends BaseQuickAdapter<DutyResponse.ApproveRecord, 
 
             detailOne.setText("期望转正时间：" + item.getValue1());
 
-            highlightRange(detailOne, 5, detailOne.getText().length(), R.color.text_color_hint);
-            highlightRange(detailThree, 5, detailThree.getText().length(), R.color.text_color_hint);
+            highlightRange(detailOne, 7, detailOne.getText().length(), R.color.text_color_hint);
 
             linearLayout.setVisibility(View.GONE);
 
@@ -242,7 +241,7 @@ public class SecondAdapter extends BaseQuickAdapter<DutyResponse.ApproveRecord, 
             detailOne.setText("原职位：" + item.getValue1());
             detailThree.setText("调入职位：" + item.getValue2());
 
-            highlightRange(detailOne, 5, detailOne.getText().length(), R.color.text_color_hint);
+            highlightRange(detailOne, 4, detailOne.getText().length(), R.color.text_color_hint);
             highlightRange(detailThree, 5, detailThree.getText().length(), R.color.text_color_hint);
 
             linearLayout.setVisibility(View.GONE);
