@@ -136,6 +136,7 @@ public class CommossionListActivity extends BaseActivity {
 
             @Override
             public void onPass(int position, String recordId) {
+                refusalCause = null;
                 currentRecordId = recordId;
                 submitApproval("1", position);
             }
@@ -172,11 +173,12 @@ public class CommossionListActivity extends BaseActivity {
 
     /**
      * Posts the decision for the row at position. On success, the row whose recordId equals
-     * currentRecordId is removed locally.
+     * the one sent in this request is removed locally.
      */
     private void submitApproval(String status, int position) {
+        final String submittedRecordId = items.get(position).getRecordId();
         OkGo.<Void>post("https://api.example/inter/api/approve/edit")
-                .params("recordId", items.get(position).getRecordId())
+                .params("recordId", submittedRecordId)
                 .params("status", status)
                 .params("refusalCause", refusalCause)
                 .execute(new AesCallBack<Void>(context) {
@@ -185,7 +187,7 @@ public class CommossionListActivity extends BaseActivity {
                         super.onSuccess(response);
                         for (int i = 0; i < items.size(); i++) {
 
-                            if (items.get(i).getRecordId().equals(currentRecordId)) {
+                            if (items.get(i).getRecordId().equals(submittedRecordId)) {
                                 items.remove(i);
                                 adapter.notifyDataSetChanged();
                                 if (items.size() == 0) {
@@ -240,6 +242,15 @@ public class CommossionListActivity extends BaseActivity {
 
                         }
                         adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Response<List<ApproveItem>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            pageIndex -= 1;
+                            refreshCommosionList.finishLoadMore(0);
+                        }
                     }
 
                     @Override
