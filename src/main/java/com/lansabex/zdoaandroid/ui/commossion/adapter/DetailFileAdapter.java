@@ -43,7 +43,9 @@ public class DetailFileAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
             public void onClick(View view) {
                 // The position is read at click time and can be RecyclerView.NO_POSITION (-1) if
                 // the row was removed in the meantime.
-                detailFileCallback.onDownload(holder.getAdapterPosition());
+                if (detailFileCallback != null) {
+                    detailFileCallback.onDownload(holder.getAdapterPosition());
+                }
             }
         });
     }
