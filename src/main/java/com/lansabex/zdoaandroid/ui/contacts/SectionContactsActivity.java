@@ -234,6 +234,10 @@ public class SectionContactsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<List<ContactUser>> response) {
                         super.onSuccess(response);
+                        // A reply for a keyword that no longer matches the box is outdated.
+                        if (!keyword.equals(etSearchSectionContacts.getText().toString())) {
+                            return;
+                        }
                         List<ContactUser> results = response.body();
 
                         // Clearing before any branch means searchResults never holds a previous
