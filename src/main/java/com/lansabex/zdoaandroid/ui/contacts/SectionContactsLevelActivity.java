@@ -424,16 +424,20 @@ public class SectionContactsLevelActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<List<ContactUser>> data) {
                 super.onSuccess(data);
+                if (!keyword.equals(etSearchSectionContacts.getText().toString())) {
+                    return;
+                }
                 List<ContactUser> body = data.body();
                 // Cleared before branching, so an empty keyword or an empty reply leaves no old
                 // hits behind.
                 searchResults.clear();
                 // An empty keyword means the search was cleared. The results are hidden and the
                 // department's own empty-state rule applies again. Because users is null in
-                // "first" mode, the empty view stays hidden there.
+                // "first" mode, only the child departments decide there.
                 if (TextUtils.isEmpty(keyword)) {
                     recyclerSearch.setVisibility(View.GONE);
-                    if (users != null && users.size() == 0 && childDepartments.size() == 0) {
+                    if (childDepartments != null && childDepartments.size() == 0
+                            && (users == null || users.size() == 0)) {
                         llEmptyView.setVisibility(View.VISIBLE);
                         emptyTxt.setText("暂无联系人哦~");
                     } else {
