@@ -33,6 +33,9 @@ public class SectionContactsSearchAdapter extends BaseQuickAdapter<ContactUser, 
         if (!TextUtils.isEmpty(item.getIcon())) {
             RequestOptions options = new RequestOptions().placeholder(R.drawable.photo_contact_default).error(R.drawable.photo_contact_default);
             Glide.with(mContext).load(item.getIcon()).apply(options).into((ImageView) helper.getView(R.id.iv_icon));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_icon));
+            ((ImageView) helper.getView(R.id.iv_icon)).setImageResource(R.drawable.photo_contact_default);
         }
         helper.setText(R.id.tv_pos, item.getPositionName());
     }
