@@ -68,6 +68,7 @@ public class LoginActivity extends BaseActivity {
      * onDestroy.
      */
     public static boolean isActive = false;//判断Activity是否活跃
+    private static LoginActivity activeInstance;
 
 
     @Override
@@ -78,13 +79,17 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isActive= false;//Activity 销毁是修改为false
+        if (activeInstance == this) {
+            activeInstance = null;
+            isActive= false;//Activity 销毁是修改为false
+        }
     }
     @Override
     public void initData() {
 
 
         isActive = true;//activity 启动时修改为true
+        activeInstance = this;
         // Added before finishOthers so this activity is registered when the others are closed.
         ZDApp.getInstance().addActivity(this);
         ZDApp.getInstance().finishOthers(this);
