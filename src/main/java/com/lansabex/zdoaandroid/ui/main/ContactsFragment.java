@@ -174,7 +174,7 @@ public class ContactsFragment extends BaseFragment {
                 // and position 0 always highlights index 0. The highlighted slot is the letter's
                 // position in indexChars, not in contactList.
                 int topPosition = layoutManager.findFirstVisibleItemPosition();
-                if (topPosition != 0) {
+                if (topPosition > 0) {
                     char c = contactList.get(topPosition).getFirstChar();
                     if (c == "#".charAt(0)) {
                         sideBarContacts.setSelected(0);
@@ -203,7 +203,7 @@ public class ContactsFragment extends BaseFragment {
                 // This is the same sync as in onScrollStateChanged, repeated on every scroll step
                 // so the highlight follows the list while it moves.
                 int topPosition = layoutManager.findFirstVisibleItemPosition();
-                if (topPosition != 0) {
+                if (topPosition > 0) {
                     char c = contactList.get(topPosition).getFirstChar();
                     if (c == "#".charAt(0)) {
                         sideBarContacts.setSelected(0);
@@ -246,7 +246,8 @@ public class ContactsFragment extends BaseFragment {
                         lastQuery[0] = s;
                         return searchContacts(s)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .onErrorResumeNext(Observable.<ArrayList<SearchHit<ContactUser>>>empty());
                     }
                 })
                 .subscribe(new Subscriber<ArrayList<SearchHit<ContactUser>>>() {
@@ -254,7 +255,7 @@ public class ContactsFragment extends BaseFragment {
                     public void onCompleted() {
                     }
 
-                    // Any error ends this subscription, so later typing produces no more results.
+                    // Errors of a single search are dropped in switchMap and do not end this subscription.
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -401,22 +402,25 @@ public class ContactsFragment extends BaseFragment {
                         }
                         // The adapter holds contactList itself, so notifying it here is enough to
                         // show the rebuilt list.
-                        sideBarContacts.setCharacterList(indexChars);
+                        if (sideBarContacts != null) {
+                            sideBarContacts.setCharacterList(indexChars);
+                        }
                         contactsAdapter.notifyDataSetChanged();
                     }
                 });
     }
 
     /**
-     * This matches against contactList as it is when the io thread runs it. It emits once and
-     * never completes, which switchMap tolerates.
+     * This matches against a copy of contactList taken when the search is created. It emits once
+     * and never completes, which switchMap tolerates.
      */
     private Observable<ArrayList<SearchHit<ContactUser>>> searchContacts(final String keyword) {
+        final ArrayList<PinyinEntry<ContactUser>> entries = new ArrayList<>(contactList);
         return Observable.create(new Observable.OnSubscribe<ArrayList<SearchHit<ContactUser>>>() {
             @Override
             public void call(Subscriber<? super ArrayList<SearchHit<ContactUser>>> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
-                    subscriber.onNext(PinyinMatcher.matchAll(contactList, keyword));
+                    subscriber.onNext(PinyinMatcher.matchAll(entries, keyword));
                 }
             }
         });
