@@ -356,8 +356,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
 
     /**
      * Replaces banners, refreshes the banner only when the picture list changed, then rebuilds the
-     * notice line. When there are no notices, the line shows a placeholder and no new click
-     * listener is set.
+     * notice line. When there are no notices, the line shows a placeholder and its click
+     * listener is cleared.
      */
     private void bindHomeData(HomeIndexData data) {
         banners = data.getPictures();
@@ -370,7 +370,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
         if (!new Gson().toJson(bannerUrls).equals(new Gson().toJson(uris))) {
             bannerUrls.clear();
             bannerUrls.addAll(Arrays.asList(uris));
-            bannerHome.notifyDataSetChanged();
+            if (bannerHome != null) {
+                bannerHome.notifyDataSetChanged();
+            }
         }
         notices.clear();
         if (data.getNoticeList() != null) {
@@ -381,6 +383,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
             notice.add("暂无公告");
             if (marqueeView != null) {
                 marqueeView.setText(notice.get(0));
+                marqueeView.setOnClickListener(null);
             }
         } else {
             if (marqueeView != null) {
