@@ -137,9 +137,10 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
-                        downloadProgress.setProgress((int) (progress.currentSize * 100 / progress.totalSize));
-                        downloadPercent.setText((int) (progress.currentSize * 100 / progress.totalSize) + "%");
-                        Logger.logInfo("zdoa ", (int) (progress.currentSize * 100 / progress.totalSize) + "%");
+                        int percent = progress.totalSize > 0 ? (int) (progress.currentSize * 100 / progress.totalSize) : 0;
+                        downloadProgress.setProgress(percent);
+                        downloadPercent.setText(percent + "%");
+                        Logger.logInfo("zdoa ", percent + "%");
                     }
 
                     @Override
