@@ -85,14 +85,14 @@ public class MeFragment extends BaseFragment {
                         String companyName = response.body().getCompanyName();
 
                         if (getContext() != null) {
-                            if (!TextUtils.isEmpty(name) || tvNameMe != null) {
+                            if (!TextUtils.isEmpty(name) && tvNameMe != null) {
                                 tvNameMe.setText(name);
                             }
 
-                            if (!TextUtils.isEmpty(postName) || postName != null) {
+                            if ((!TextUtils.isEmpty(postName) || postName != null) && tvPosMe != null) {
                                 tvPosMe.setText(postName);
                             }
-                            if (!TextUtils.isEmpty(deptName) || deptName != null) {
+                            if ((!TextUtils.isEmpty(deptName) || deptName != null) && tvSectionMe != null) {
                                 tvSectionMe.setText(deptName);
                             }
                             if (!TextUtils.isEmpty(photo)) {
@@ -119,7 +119,7 @@ public class MeFragment extends BaseFragment {
                                     });
                                 }
                             }
-                            if (!TextUtils.isEmpty(companyName) || companyName != null) {
+                            if ((!TextUtils.isEmpty(companyName) || companyName != null) && tvCompanyMe != null) {
                                 tvCompanyMe.setText(companyName);
                             }
                         }
