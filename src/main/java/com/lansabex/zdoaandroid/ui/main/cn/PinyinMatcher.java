@@ -134,7 +134,9 @@ public final class PinyinMatcher {
                         String newKeyword = matcher.replaceFirst("");
                         start = i;
                         end = matchSyllables(pEntry.pinyins, newKeyword, i + 1);
-                        break;
+                        if (end >= 0) {
+                            break;
+                        }
                     }
                 }
             }

@@ -35,6 +35,11 @@ public class PinyinMatcherTest {
         SearchHit<ContactUser> syllables = PinyinMatcher.matchEntry(zhang, "zhangxiao");
         assertEquals(0, syllables.start);
         assertEquals(2, syllables.end);
+
+        // The first syllable also spells the second name character's: the query starts there.
+        SearchHit<ContactUser> repeated = PinyinMatcher.matchEntry(entry("李丽明"), "liming");
+        assertEquals(1, repeated.start);
+        assertEquals(3, repeated.end);
     }
 
     @Test
