@@ -82,6 +82,9 @@ public class HelpCenterActivity extends BaseActivity {
                         viewPagerHelpCenter.setAdapter(pagerAdapter);
                         tabLayoutHelpCenter.setViewPager(viewPagerHelpCenter);
                         viewPagerHelpCenter.setCurrentItem(0);
+                        tabLayoutHelpCenter.setVisibility(View.VISIBLE);
+                        viewPagerHelpCenter.setVisibility(View.VISIBLE);
+                        llErrorView.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -252,6 +252,21 @@ public class MeJobsTest extends BackendTest {
     }
 
     @Test
+    public void theHelpCentreShowsAFailedLoadAndItsRetry() {
+        loggedInAs(ZHANG);
+        System.setProperty("zdoa.server", server.baseUrl() + "/offline"); // every request answers 404
+        HelpCenterActivity help = open(HelpCenterActivity.class, new Intent());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.ll_error_view).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.view_pager_help_center).getVisibility());
+
+        System.setProperty("zdoa.server", server.baseUrl());
+        tap(help, R.id.error_txt);
+        assertEquals(View.GONE, help.findViewById(R.id.ll_error_view).getVisibility());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.view_pager_help_center).getVisibility());
+        assertEquals("考勤打卡", ((ViewPager) help.findViewById(R.id.view_pager_help_center)).getAdapter().getPageTitle(0));
+    }
+
+    @Test
     public void aboutShowsTheVersionAndDialsUs() {
         SettingActivity setting = open(SettingActivity.class, new Intent());
         tap(setting, R.id.tv_about_setting);
