@@ -73,6 +73,6 @@ public class HelpCenterDetailActivity extends BaseActivity {
                 helpContent +
                 "</div>" +
                 "</body></html>";
-        webViewHelpDetail.loadData(crsContent, "text/html;charset=UTF-8", null);
+        webViewHelpDetail.loadDataWithBaseURL(null, crsContent, "text/html", "UTF-8", null);
     }
 }

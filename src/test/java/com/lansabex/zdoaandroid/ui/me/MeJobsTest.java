@@ -248,7 +248,7 @@ public class MeJobsTest extends BackendTest {
         assertEquals("忘记打卡怎么办？", text(detail, R.id.tv_title_help_detail));
         assertEquals("帮助中心（考勤打卡)", text(detail, R.id.tv_title));
         WebView page = detail.findViewById(R.id.webView_help_detail);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("<p>请在审批中提交补卡申请。</p>"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<p>请在审批中提交补卡申请。</p>"));
     }
 
     @Test
