@@ -255,9 +255,10 @@ public class PersonInfoActivity extends BaseActivity {
                 Uri resultUri = UCrop.getOutput(data);
                 uploadAvatar(resultUri.getPath());
 
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                final Throwable cropError = UCrop.getError(data);
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            final Throwable cropError = UCrop.getError(data);
+            ToastUtils.showToast(context, "裁剪失败");
         }
     }
 
