@@ -123,7 +123,6 @@ public class SettingActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                tvCacheSetting.setText("0.0M");
                 break;
             //关于
             case R.id.tv_about_setting:
@@ -206,8 +205,10 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
-                progressBar.setProgress((int) (progress.currentSize * 100 / progress.totalSize));
-                progressText.setText((int) (progress.currentSize * 100 / progress.totalSize) + "%");
+                if (progress.totalSize > 0) {
+                    progressBar.setProgress((int) (progress.currentSize * 100 / progress.totalSize));
+                    progressText.setText((int) (progress.currentSize * 100 / progress.totalSize) + "%");
+                }
             }
 
             @Override
@@ -274,6 +275,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void clearCache() {
         AppUtils.clearCache(context);
+        tvCacheSetting.setText("0.0M");
     }
 
     private void showUpdateDialog(VersionInfo versionInfo, String url) {
