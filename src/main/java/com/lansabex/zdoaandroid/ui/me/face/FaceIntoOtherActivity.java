@@ -82,6 +82,7 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
     private ArrayList<CardRecordResult.AddressItem> wifiList = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private Network network;
+    private ConnectivityManager.NetworkCallback wifiCallback;
     BroadcastReceiver networkReceiver;
     private boolean connectivityPending = true;
 
@@ -182,6 +183,10 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
                         } else if (type == 3) {
                             dispatchCheckIn(locationInfo);
                         }
+                    } else {
+                        dismissLoading();
+                        ToastUtils.showToast(context, "请重新定位或检查是否开启定位服务");
+                        showRetry();
                     }
                 }
             });
@@ -543,6 +548,14 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
             }
         };
 
+        if (wifiCallback != null) {
+            try {
+                connectivityManager.unregisterNetworkCallback(wifiCallback);
+            } catch (IllegalArgumentException e) {
+                Logger.logInfo("failed", "Failed to unregister network callback");
+            }
+        }
+        wifiCallback = callback;
         connectivityManager.registerNetworkCallback(request, callback);
 
     }
@@ -601,6 +614,13 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         // Matches the registerReceiver call in onCreate.
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
+        }
+        if (wifiCallback != null) {
+            try {
+                ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(wifiCallback);
+            } catch (IllegalArgumentException e) {
+                Logger.logInfo("failed", "Failed to unregister network callback");
+            }
         }
     }
 
@@ -733,10 +753,14 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
             if (!TextUtils.isEmpty(action) && action.equals("clockin")) {
                 if (!WifiUtils.isWifiConnected(this)) {
                     ToastUtils.showToast(context, "请先连接可打卡wifi");
+                    dismissLoading();
+                    showRetry();
                     return;
                 }
                 if (wifiList != null && wifiList.size() == 0) {
                     ToastUtils.showToast(context, "暂无可打卡wifi");
+                    dismissLoading();
+                    showRetry();
                     return;
                 }
                 submitClockIn();
@@ -745,10 +769,14 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
             } else if (!TextUtils.isEmpty(action) && action.equals("overtimeclockin")) {
                 if (!WifiUtils.isWifiConnected(this)) {
                     ToastUtils.showToast(context, "请先连接可打卡wifi");
+                    dismissLoading();
+                    showRetry();
                     return;
                 }
                 if (wifiList != null && wifiList.size() == 0) {
                     ToastUtils.showToast(context, "暂无可打卡wifi");
+                    dismissLoading();
+                    showRetry();
                     return;
                 }
                 submitOvertimeClockIn();
@@ -862,12 +890,13 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         // With a bound Wi-Fi network, both sockets and DNS lookups go through that network, so
         // names resolve on the same network that carries the traffic. Without one, the defaults
         // are set explicitly so the client is not left bound to an earlier network.
-        if (network != null) {
-            builder.socketFactory(network.getSocketFactory());
+        final Network boundNetwork = network;
+        if (boundNetwork != null) {
+            builder.socketFactory(boundNetwork.getSocketFactory());
             builder.dns(new Dns() {
                 @Override
                 public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-                    return Arrays.asList(network.getAllByName(hostname));
+                    return Arrays.asList(boundNetwork.getAllByName(hostname));
                 }
             });
         } else {
