@@ -255,6 +255,7 @@ public class MessageCountActivity extends BaseActivity {
             }
             BadgeView badgeView = (BadgeView) helper.getView(R.id.tv_message_tip_num);
             if (item.getCount() != 0) {
+                badgeView.setVisibility(View.VISIBLE);
                 // Counts above 99 are capped in the badge; e.g. 150 shows "99+".
                 if (item.getCount() > 99) {
                     badgeView.setText("99+");
