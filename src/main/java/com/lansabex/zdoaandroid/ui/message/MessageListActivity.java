@@ -226,6 +226,15 @@ public class MessageListActivity extends BaseActivity {
                             }
 
                             @Override
+                            public void onError(Response<List<NoticeItem>> response) {
+                                super.onError(response);
+                                if (page > 1) {
+                                    currentPage = page - 1;
+                                }
+                                refreshMsgList.finishLoadMore(0);
+                            }
+
+                            @Override
                             public void onFinish() {
                                 super.onFinish();
                                 refreshMsgList.finishRefresh(0);
@@ -258,6 +267,15 @@ public class MessageListActivity extends BaseActivity {
                                 refreshMsgList.finishLoadMoreWithNoMoreData();
                             }
                             msgAdapter.notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void onError(Response<List<MessageItem>> response) {
+                            super.onError(response);
+                            if (page > 1) {
+                                currentPage = page - 1;
+                            }
+                            refreshMsgList.finishLoadMore(0);
                         }
 
                         @Override
