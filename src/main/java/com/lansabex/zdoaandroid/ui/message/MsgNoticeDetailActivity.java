@@ -119,7 +119,7 @@ public class MsgNoticeDetailActivity extends BaseActivity {
                                 "<link href=\"http://office.example/apk/css/quill.core.css\" rel=\"stylesheet\"/>" +
                                 "<link href=\"http://office.example/apk/css/quill.snow.css\" rel=\"stylesheet\"/>" +
                                 "</header><body><div class=\"ql-snow ql-editor\">" + response.body().getContent() + "</div></body></html>";
-                        webViewNoticeDetail.loadData(html, "text/html;charset=UTF-8", null);
+                        webViewNoticeDetail.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                         hideEmptyView();
                     }
                 });

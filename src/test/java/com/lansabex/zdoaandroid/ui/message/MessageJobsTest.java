@@ -171,7 +171,7 @@ public class MessageJobsTest extends BackendTest {
         assertTrue(text(detail, R.id.tv_author_notice_detail)
                 .matches("发布者：刘芳\\s+时间：2024-04-25 10:00"));
         WebView page = detail.findViewById(R.id.webView_notice_detail);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("5月1日至5月5日放假调休"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("5月1日至5月5日放假调休"));
         assertEquals(View.GONE, detail.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(1, server.state().unread(me, ZdoaState.MSG_NOTICE));
 
