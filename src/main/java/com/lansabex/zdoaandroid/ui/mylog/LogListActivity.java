@@ -187,6 +187,15 @@ public class LogListActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<List<LogEntry>> response) {
+                super.onError(response);
+                if (type == logType && page > 1 && page == pageNo) {
+                    pageNo--;
+                }
+                refreshLogList.finishLoadMore(0);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 refreshLogList.finishRefresh();
