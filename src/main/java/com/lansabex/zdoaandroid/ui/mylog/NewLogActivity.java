@@ -508,9 +508,10 @@ public class NewLogActivity extends BaseActivity {
      * 上传图片并提交数据
      */
     private void uploadPicAndSubmit(JSONArray jsonArray) {
-        // Without an attachment the report is posted directly, and "pic" is sent with whatever
-        // uploadedPicUrl currently holds.
+        // Without an attachment the report is posted directly, and no earlier picture link is
+        // sent with it.
         if (TextUtils.isEmpty(picPath)) {
+            uploadedPicUrl = null;
             submitReport(jsonArray);
         } else {
             new UploadManager(context, "log")
