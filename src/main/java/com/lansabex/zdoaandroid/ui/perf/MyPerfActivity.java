@@ -120,6 +120,10 @@ public class MyPerfActivity extends BaseActivity {
             public void onError(Response<List<ExamResult>> response) {
                 super.onError(response);
                 Logger.logInfo("err", "" + response.getException());
+                if (pageNo > 1 && MyPerfActivity.this.pageNo == pageNo) {
+                    MyPerfActivity.this.pageNo--;
+                }
+                refreshMyPerf.finishLoadMore(0);
             }
 
             @Override
