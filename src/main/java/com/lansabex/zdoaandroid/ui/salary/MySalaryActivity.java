@@ -193,6 +193,17 @@ public class MySalaryActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Response<List<PayrollSummary>> response) {
+                super.onError(response);
+                if (page > 1) {
+                    if (pageIndex == page) {
+                        pageIndex = page - 1;
+                    }
+                    refreshMySalary.finishLoadMore(0);
+                }
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 refreshMySalary.finishRefresh();

@@ -194,6 +194,27 @@ public class SalaryJobsTest extends BackendTest {
     }
 
     @Test
+    public void aLoadMoreTheServerFailsIsAskedForAgain() {
+        loggedInAs(ZHANG);
+        for (int year = 2008; year <= 2023; year++) {
+            addSheet(100 + year, year, 6, 8000);
+        }
+        MySalaryActivity list = open(MySalaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), MySalaryActivity.class));
+        RecyclerView months = list.findViewById(R.id.recycler_my_salary);
+        assertEquals(16, rows(months, R.id.tv_salary_title).size());
+
+        System.setProperty("zdoa.server", server.baseUrl() + "/offline"); // every request answers 404
+        scrollToEnd(months);
+        settle();
+        assertEquals(16, rows(months, R.id.tv_salary_title).size());
+
+        System.setProperty("zdoa.server", server.baseUrl());
+        scrollToEnd(months);
+        settle();
+        assertEquals(18, rows(months, R.id.tv_salary_title).size());
+    }
+
+    @Test
     public void aSheetShowsItsFiguresAndIsMarkedRead() {
         loggedInAs(ZHANG);
         int unread = server.state().unread(ZHANG_ID, ZdoaState.MSG_SALARY);
