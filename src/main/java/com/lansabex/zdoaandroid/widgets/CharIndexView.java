@@ -128,7 +128,7 @@ public class CharIndexView extends View {
             case MotionEvent.ACTION_MOVE:
                 touchIndex = getIndexAt(event);
                 selectedIndex = touchIndex;
-                if (listener != null) {
+                if (touchIndex != -1 && listener != null) {
                     char character = characters.get(touchIndex);
                     listener.onIndexSelected(String.valueOf(character));
                 }
@@ -146,7 +146,7 @@ public class CharIndexView extends View {
                 setBackgroundDrawable(null);
                 touchIndex = getIndexAt(event);
                 selectedIndex = touchIndex;
-                if (listener != null) {
+                if (touchIndex != -1 && listener != null) {
                     char character = characters.get(touchIndex);
                     listener.onIndexSelected(String.valueOf(character));
                 }
