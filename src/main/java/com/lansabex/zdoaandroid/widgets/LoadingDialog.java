@@ -75,6 +75,9 @@ public class LoadingDialog extends Dialog {
                     R.style.MyDialogStyle);
             ImageView load_img = v.findViewById(R.id.load_img);
             TextView txt_msg = v.findViewById(R.id.txt_msg);
+            if (message != null) {
+                txt_msg.setText(message);
+            }
             Logger.logVerbose("LoadingDialog.create", context.getClass().getName());
             Glide.with(context).load(R.drawable.local_loading).into(load_img);
             dialog.setContentView(v);
