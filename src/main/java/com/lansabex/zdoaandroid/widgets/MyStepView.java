@@ -106,9 +106,9 @@ public class MyStepView extends LinearLayout {
              expandedText.setSpan(new ToggleSpan(context,textView),
                      expandedText.toString().length() - 2, expandedText.toString().length(),
                      Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-             // Keeps reasonText up to lineEndIndex - 3. For example, with lineEndIndex 40 the
+             // Keeps the prefixed text up to lineEndIndex - 3. For example, with lineEndIndex 40 the
              // first 37 characters remain before "...全文".
-             collapsedText = new SpannableString("审批拒绝原因："+ reasonText.substring(0, lineEndIndex - 1 - 2)
+             collapsedText = new SpannableString(("审批拒绝原因："+ reasonText).substring(0, lineEndIndex - 1 - 2)
                     + "...全文");
              collapsedText.setSpan(new ForegroundColorSpan(Color.parseColor("#6C60FE")),
                      collapsedText.toString().length() - 2, collapsedText.toString().length(),
