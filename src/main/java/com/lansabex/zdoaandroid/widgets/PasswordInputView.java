@@ -79,9 +79,8 @@ public class PasswordInputView extends EditText {
 		// 将默认值按sp单位换算为像素
 		borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, borderWidth, refMetrics);
 		borderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, borderRadius, refMetrics);
-		// passwordLength is scaled too. For example, 4 at scaled density 3.0 becomes 12 boxes
-		// unless PasswordLength is set in XML.
-		passwordLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, passwordLength, refMetrics);
+		// passwordLength is a count of boxes, so it is kept unscaled.
+		passwordLength = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, passwordLength, refMetrics);
 		passwordWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, passwordWidth, refMetrics);
 		passwordRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, passwordRadius, refMetrics);
 
