@@ -120,12 +120,12 @@ public class DatePickerDialog extends Dialog {
 				@Override
 				public void onItemSelected(int index, String item) {
 					// index starts at 0, so 0, 2, 4, 6, 7, 9 and 11 are the 31-day months;
-					// February here takes the year of today's date, not the year wheel.
+					// February here takes the year shown on the year wheel.
 					if (index==0 || index==2 || index==4 || index==6 || index==7 || index==9 ||index==11)
 						dayView.setItems(numberRange(1, 31));
 					else if (index==1) {
 
-						int year = calendar.get(Calendar.YEAR);
+						int year = Integer.parseInt(yearView.getItemString());
 
 						if ((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0))
 							dayView.setItems(numberRange(1, 29));
