@@ -248,7 +248,22 @@ public class MeJobsTest extends BackendTest {
         assertEquals("忘记打卡怎么办？", text(detail, R.id.tv_title_help_detail));
         assertEquals("帮助中心（考勤打卡)", text(detail, R.id.tv_title));
         WebView page = detail.findViewById(R.id.webView_help_detail);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("<p>请在审批中提交补卡申请。</p>"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<p>请在审批中提交补卡申请。</p>"));
+    }
+
+    @Test
+    public void theHelpCentreShowsAFailedLoadAndItsRetry() {
+        loggedInAs(ZHANG);
+        System.setProperty("zdoa.server", server.baseUrl() + "/offline"); // every request answers 404
+        HelpCenterActivity help = open(HelpCenterActivity.class, new Intent());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.ll_error_view).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.view_pager_help_center).getVisibility());
+
+        System.setProperty("zdoa.server", server.baseUrl());
+        tap(help, R.id.error_txt);
+        assertEquals(View.GONE, help.findViewById(R.id.ll_error_view).getVisibility());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.view_pager_help_center).getVisibility());
+        assertEquals("考勤打卡", ((ViewPager) help.findViewById(R.id.view_pager_help_center)).getAdapter().getPageTitle(0));
     }
 
     @Test
