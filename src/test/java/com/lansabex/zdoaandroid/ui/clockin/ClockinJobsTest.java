@@ -131,6 +131,9 @@ public class ClockinJobsTest extends BackendTest {
 
     /** Back on a screen (from the face screen, say): it loads its status again. */
     private static void reload(ActivityController<?> controller) {
+        // The clock's tick loads the status too when the wall clock's seconds end in 0, and a load
+        // within 500 ms of it is dropped: the throttle is forgotten, as time between visits would.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(app.common.ClickUtils.class, "valueKeys").clear();
         controller.pause().resume();
         pass(Duration.ofSeconds(1));
     }
