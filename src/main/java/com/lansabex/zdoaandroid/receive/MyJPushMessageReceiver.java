@@ -1,5 +1,7 @@
 package com.lansabex.zdoaandroid.receive;
 
+import com.lansabex.zdoaandroid.R;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -170,8 +172,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                     .setShowWhen(true)
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT))
-                    .setLargeIcon(Icon.createWithResource(context, 2131623999))
-                    .setSmallIcon(Icon.createWithResource(context, 2131623999))
+                    .setLargeIcon(Icon.createWithResource(context, R.mipmap.ic_launcher))
+                    .setSmallIcon(Icon.createWithResource(context, R.mipmap.ic_launcher))
                     .setChronometerCountDown(true)//是否是倒计时
                     .setOngoing(false)
                     .setAutoCancel(true)
@@ -185,8 +187,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131623999));
-            builder.setSmallIcon(2131623999);
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentIntent(pendingIntent);
             builder.setContentTitle(title);
             builder.setContentText(content);

@@ -57,7 +57,7 @@ public class TestActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_test;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lansabex.zdoaandroid.ui.approve;
 
+import com.lansabex.zdoaandroid.R;
+
 import com.lansabex.zdoaandroid.base.BaseActivity;
 
 /**
@@ -8,7 +10,7 @@ import com.lansabex.zdoaandroid.base.BaseActivity;
 public class NewPurchaseApproveActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return 2131492921;
+        return R.layout.activity_new_purchase_approve;
     }
 
     @Override

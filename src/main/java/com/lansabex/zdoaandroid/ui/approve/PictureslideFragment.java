@@ -52,8 +52,8 @@ public class PictureslideFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         photoViewAttacher = new PhotoViewAttacher(photoViewPictureSlide);
         RequestOptions options = new RequestOptions()
-                .placeholder(2131624069)
-                .error(2131624069);
+                .placeholder(R.mipmap.icon_default_load_pic)
+                .error(R.mipmap.icon_default_load_pic);
 
         Glide.with(getActivity())
                 .load(imageUrl)
@@ -85,7 +85,7 @@ public class PictureslideFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492990, container, false);
+        View view = inflater.inflate(R.layout.fragment_pictureslide, container, false);
         ButterKnife.bind(this, view);
         // post() defers the reveal until after layout; before that getLeft and getRight are still
         // 0.

@@ -76,7 +76,7 @@ public class ZoomimageActivity extends BaseActivity {
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(50, 100);
             params.leftMargin = 6;
             params.rightMargin = 6;
-            radioButton.setButtonDrawable(2131230860);
+            radioButton.setButtonDrawable(R.drawable.selector_zoom_dot);
             radioButton.setLayoutParams(params);
             radioGroupZoomImage.addView(radioButton);
             radioButtons[i] = radioButton;
@@ -115,7 +115,7 @@ public class ZoomimageActivity extends BaseActivity {
         // These flags are added every time the layout id is requested.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        return 2131492944;
+        return R.layout.activity_zoomimage;
     }
 
     @Override

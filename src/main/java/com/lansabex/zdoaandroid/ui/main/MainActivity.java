@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity {
                         downloadDialog.setCancelable(false);
                         downloadDialog.setCanceledOnTouchOutside(false);
 
-                        downloadProgress = width.findViewById(2131296905);
-                        downloadPercent = width.findViewById(2131297236);
+                        downloadProgress = width.findViewById(R.id.progress_bar);
+                        downloadPercent = width.findViewById(R.id.tv_percent);
                         downloadPercent.setText(0 + "%");
                     }
                 });
@@ -372,9 +372,9 @@ public class MainActivity extends BaseActivity {
         LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
         tvMain.setLayoutParams(l);
 
-        tvMain.setBackgroundColor(getResources().getColor(2131099760));
+        tvMain.setBackgroundColor(getResources().getColor(R.color.status_bar_primary));
         if (sdkInt <= Build.VERSION_CODES.M && Build.MANUFACTURER.contains("vivo")) {
-            tvMain.setBackgroundColor(getResources().getColor(2131099852));
+            tvMain.setBackgroundColor(getResources().getColor(R.color.status_bar_vivo));
         }
 
         ActivityHelper.setupStatusBar(context);
@@ -384,9 +384,9 @@ public class MainActivity extends BaseActivity {
 
                 Logger.logInfo("iii", "" + currentPosition + "////" + previousPosition);
                 if (currentPosition != 2) {
-                    tvMain.setBackgroundColor(getResources().getColor(2131099760));
+                    tvMain.setBackgroundColor(getResources().getColor(R.color.status_bar_primary));
                 } else {
-                    tvMain.setBackgroundColor(getResources().getColor(2131099881));
+                    tvMain.setBackgroundColor(getResources().getColor(R.color.status_bar_contacts));
                 }
                 if (currentPosition == 0) {
                     sendBroadcast(new Intent("com.lansabex.zdoaandroid.refresh.index"));

@@ -97,7 +97,7 @@ public class MeFragment extends BaseFragment {
                             }
                             if (!TextUtils.isEmpty(photo)) {
                                 if (imgHeaderMe != null) {
-                                    RequestOptions options = new RequestOptions().placeholder(2131624067).error(2131624067);
+                                    RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_default_header).error(R.mipmap.icon_default_header);
                                     Glide.with(getContext()).load(photo).apply(options).into(imgHeaderMe);
 
                                     imgHeaderMe.setOnClickListener(new View.OnClickListener() {

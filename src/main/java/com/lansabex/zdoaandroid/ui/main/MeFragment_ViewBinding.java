@@ -1,5 +1,7 @@
 package com.lansabex.zdoaandroid.ui.main;
 
+import com.lansabex.zdoaandroid.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -26,8 +28,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     @UiThread
     public MeFragment_ViewBinding(final MeFragment fragment, View view) {
         this.fragment = fragment;
-        View llPersonInfoMeView = Utils.findRequiredView(view, 2131296799, "field 'llPersonInfoMe' and method 'onViewClicked'");
-        fragment.llPersonInfoMe = Utils.castView(llPersonInfoMeView, 2131296799, "field 'llPersonInfoMe'", LinearLayout.class);
+        View llPersonInfoMeView = Utils.findRequiredView(view, R.id.ll_person_info_me, "field 'llPersonInfoMe' and method 'onViewClicked'");
+        fragment.llPersonInfoMe = Utils.castView(llPersonInfoMeView, R.id.ll_person_info_me, "field 'llPersonInfoMe'", LinearLayout.class);
         llPersonInfoView = llPersonInfoMeView;
         // A debounced listener, so a fast double tap does not reach onViewClicked twice.
         llPersonInfoMeView.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +38,8 @@ public class MeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(p0);
             }
         });
-        View llSettingMeView = Utils.findRequiredView(view, 2131296810, "field 'llSettingMe' and method 'onViewClicked'");
-        fragment.llSettingMe = Utils.castView(llSettingMeView, 2131296810, "field 'llSettingMe'", LinearLayout.class);
+        View llSettingMeView = Utils.findRequiredView(view, R.id.ll_setting_me, "field 'llSettingMe' and method 'onViewClicked'");
+        fragment.llSettingMe = Utils.castView(llSettingMeView, R.id.ll_setting_me, "field 'llSettingMe'", LinearLayout.class);
         llSettingView = llSettingMeView;
         llSettingMeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,13 +47,13 @@ public class MeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(v);
             }
         });
-        fragment.imgHeaderMe = Utils.findRequiredViewAsType(view, 2131296534, "field 'imgHeaderMe'", RoundedImageView.class);
-        fragment.tvNameMe = Utils.findRequiredViewAsType(view, 2131297220, "field 'tvNameMe'", TextView.class);
-        fragment.tvCompanyMe = Utils.findRequiredViewAsType(view, 2131297150, "field 'tvCompanyMe'", TextView.class);
-        fragment.tvSectionMe = Utils.findRequiredViewAsType(view, 2131297271, "field 'tvSectionMe'", TextView.class);
-        fragment.tvPosMe = Utils.findRequiredViewAsType(view, 2131297243, "field 'tvPosMe'", TextView.class);
-        View llHelpCenterMeView = Utils.findRequiredView(view, 2131296784, "field 'llHelpCenterMe' and method 'onViewClicked'");
-        fragment.llHelpCenterMe = Utils.castView(llHelpCenterMeView, 2131296784, "field 'llHelpCenterMe'", LinearLayout.class);
+        fragment.imgHeaderMe = Utils.findRequiredViewAsType(view, R.id.img_header_me, "field 'imgHeaderMe'", RoundedImageView.class);
+        fragment.tvNameMe = Utils.findRequiredViewAsType(view, R.id.tv_name_me, "field 'tvNameMe'", TextView.class);
+        fragment.tvCompanyMe = Utils.findRequiredViewAsType(view, R.id.tv_company_me, "field 'tvCompanyMe'", TextView.class);
+        fragment.tvSectionMe = Utils.findRequiredViewAsType(view, R.id.tv_section_me, "field 'tvSectionMe'", TextView.class);
+        fragment.tvPosMe = Utils.findRequiredViewAsType(view, R.id.tv_pos_me, "field 'tvPosMe'", TextView.class);
+        View llHelpCenterMeView = Utils.findRequiredView(view, R.id.ll_help_center_me, "field 'llHelpCenterMe' and method 'onViewClicked'");
+        fragment.llHelpCenterMe = Utils.castView(llHelpCenterMeView, R.id.ll_help_center_me, "field 'llHelpCenterMe'", LinearLayout.class);
         llHelpCenterView = llHelpCenterMeView;
         llHelpCenterMeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +63,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         });
         // Only the click is bound here. The fragment has no field for this view, so unbind()
         // clears just its listener.
-        View llMessageMeView = Utils.findRequiredView(view, 2131296775, "method 'onViewClicked'");
+        View llMessageMeView = Utils.findRequiredView(view, R.id.ll_face_discern_me, "method 'onViewClicked'");
         clickView = llMessageMeView;
         llMessageMeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

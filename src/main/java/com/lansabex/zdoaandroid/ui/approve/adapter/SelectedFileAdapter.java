@@ -50,7 +50,7 @@ public class SelectedFileAdapter extends BaseQuickAdapter<File, BaseViewHolder> 
         if (item == null || TextUtils.isEmpty(item.getPath())) {
             delView.setVisibility(View.GONE);
             addView.setVisibility(View.VISIBLE);
-            addView.setImageResource(2131624082);
+            addView.setImageResource(R.mipmap.icon_file_add);
             infoLayout.setVisibility(View.GONE);
             addView.setOnClickListener(new View.OnClickListener() {
                 @Override

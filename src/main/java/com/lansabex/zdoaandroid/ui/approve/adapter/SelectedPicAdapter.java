@@ -28,7 +28,7 @@ public class SelectedPicAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     private OnPicActionListener listener;
 
     public SelectedPicAdapter(int maxCount, @Nullable List<File> data) {
-        super(2131493025, data);
+        super(R.layout.item_selected_pic, data);
         this.maxCount = maxCount;
         // null is removed before counting, so the add entry appears at most once and vanishes at
         // maxCount.
@@ -62,7 +62,7 @@ public class SelectedPicAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         if (item == null) {
             delView.setVisibility(View.GONE);
             //当前无item，整个布局均显示添加按钮
-            picView.setImageResource(2131624071);
+            picView.setImageResource(R.mipmap.icon_default_pic);
             picView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -72,8 +72,8 @@ public class SelectedPicAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
         } else {
             delView.setVisibility(View.VISIBLE);
             RequestOptions options = new RequestOptions()
-                    .placeholder(2131624069)
-                    .error(2131624069);
+                    .placeholder(R.mipmap.icon_default_load_pic)
+                    .error(R.mipmap.icon_default_load_pic);
             Glide.with(mContext).load(item).apply(options).into(picView);
 
             picView.setOnClickListener(new View.OnClickListener() {
