@@ -310,7 +310,7 @@ public class AppUtils {
     public static void installApk(String filePath, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         //由于没有在Activity环境下启动Activity,设置下面的标签
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Granting temporary permission to provide the FileProvider
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri photoURI = FileProvider.getUriForFile(context, getPackageInfo2(context).packageName + ".fileprovider", new File(filePath));

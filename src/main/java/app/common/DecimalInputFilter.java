@@ -60,7 +60,7 @@ public class DecimalInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        if (sumText > 2147483647) {
+        if (sumText > Integer.MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
         return dest.subSequence(dstart, dend) + sourceText;

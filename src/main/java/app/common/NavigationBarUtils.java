@@ -154,7 +154,7 @@ public class NavigationBarUtils {
     }
 
     // 判断是否有导航栏
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static boolean hasNavigationBar(Context context) {
         boolean hasNavigationBar = false;
         if (context == null)

@@ -154,7 +154,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     private void showNotification(Context context, String content, String title, int i, Intent notificationIntent){
         // Channels exist only from API 26. Below that, the compat builder is used without a
         // channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Every post uses channel id 2. Creating a channel that already exists with this id
             // does not add a second one.
             String CHANNEL_ID = "2";

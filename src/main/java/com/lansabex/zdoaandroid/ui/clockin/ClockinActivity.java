@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -1215,7 +1216,7 @@ public class ClockinActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
         // paramArrayOfInt-->授权结果，是否授权
         boolean resultPermission = false;

@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.location.LocationManager;
@@ -902,9 +903,8 @@ public class OverTimeClockinActivity extends BaseActivity {
         // 任一权限被授予即进入人脸打卡，否则重新申请相机权限
         boolean hasPermissionGranted = false;
         for (int i = 0; i < permissions.length; i++) {
-            // A value of 0 is PackageManager.PERMISSION_GRANTED. Any one granted entry is enough
-            // to go on. If none was granted, the camera permission is requested again.
-            if (grantResults[i] == 0) {
+            // Any one granted entry is enough to go on. If none was granted, the camera permission is requested again.
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 hasPermissionGranted = true;
             }
         }

@@ -4,6 +4,7 @@ import app.model.LoginResponse;
 
 import com.lzy.okgo.model.Response;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseActivity {
         ZDApp.getInstance().finishOthers(this);
         StatusBarUtils.setTranslucent(this,null);
 
-        getSharedPreferences("user", 0);
+        getSharedPreferences("user", Context.MODE_PRIVATE);
 
         Logger.logDebug("trace-----","333333");
 

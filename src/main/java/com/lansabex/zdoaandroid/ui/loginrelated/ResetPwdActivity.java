@@ -4,6 +4,7 @@ import com.lzy.okgo.model.Response;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -90,10 +91,9 @@ public class ResetPwdActivity extends BaseActivity {
             // fields are non-empty and equal, so 1 to 4 characters pass.
             etPwdReset.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             etConfirmPwdReset.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-            // 18 is InputType.TYPE_CLASS_NUMBER | TYPE_NUMBER_VARIATION_PASSWORD (2 | 16), a
-            // masked numeric keypad.
-            etPwdReset.setInputType(18);
-            etConfirmPwdReset.setInputType(18);
+            // A masked numeric keypad.
+            etPwdReset.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            etConfirmPwdReset.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         } else if (!TextUtils.isEmpty(fromActivity) && fromActivity.equals("setting")) {
             etMobileReset.setText(getIntent().getStringExtra("extra_mobile"));
             etMobileReset.setFocusable(false);
