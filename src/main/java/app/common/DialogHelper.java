@@ -33,8 +33,8 @@ public class DialogHelper {
                 }).create().show();
     }
 
-    public static void showDateTimePicker(Context context, int theme, StringResultListener listener) {
-        new DateTimePickerDialog.Builder(context, theme)
+    public static void showDateTimePicker(Context context, int mode, StringResultListener listener) {
+        new DateTimePickerDialog.Builder(context, mode)
                 .setOnDateTimeSelectedListener(new DateTimePickerDialog.OnDateTimeSelectedListener() {
                     @Override
                     public void onSelected(int[] nums) {

@@ -39,6 +39,7 @@ import java.util.Map;
 import app.common.DateUtils;
 import app.common.DecimalInputFilter;
 import app.common.DialogHelper;
+import com.lansabex.zdoaandroid.widgets.dialog.DateTimePickerDialog;
 import app.common.Logger;
 import app.common.PermissionUtils;
 import app.common.SharedPrefsUtils;
@@ -515,7 +516,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem
                                     }
                                 });
                             } else if (dateType == 2) {
-                                DialogHelper.showDateTimePicker(mContext, 2, new DialogHelper.StringResultListener() {
+                                DialogHelper.showDateTimePicker(mContext, DateTimePickerDialog.MODE_MINUTE, new DialogHelper.StringResultListener() {
                                     @Override
                                     public void onSelected(String date) {
                                         tvContent4.setText(date);
@@ -1005,7 +1006,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem
                                     }
                                 });
                             } else if (approveAttribute.getAttributeId() == 2 && leaveTypeSelected) {
-                                DialogHelper.showDateTimePicker(mContext, 1, new DialogHelper.StringResultListener() {
+                                DialogHelper.showDateTimePicker(mContext, DateTimePickerDialog.MODE_HALF_HOUR, new DialogHelper.StringResultListener() {
                                     @Override
                                     public void onSelected(String date) {
                                         startTime.setText(date + "");
@@ -1021,7 +1022,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem
                                     }
                                 });
                             } else {
-                                DialogHelper.showDateTimePicker(mContext, 2, new DialogHelper.StringResultListener() {
+                                DialogHelper.showDateTimePicker(mContext, DateTimePickerDialog.MODE_MINUTE, new DialogHelper.StringResultListener() {
                                     @Override
                                     public void onSelected(String date) {
                                         startTime.setText(date + "");
@@ -1073,7 +1074,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem
                                 });
                             } else if (isDuration && leaveTypeSelected && leaveUnit.equals("小时")
                                     && approveAttribute.getAttributeId() == 2) {
-                                DialogHelper.showDateTimePicker(mContext, 1, new DialogHelper.StringResultListener() {
+                                DialogHelper.showDateTimePicker(mContext, DateTimePickerDialog.MODE_HALF_HOUR, new DialogHelper.StringResultListener() {
                                     @Override
                                     public void onSelected(String date) {
                                         // Hourly requests carry no half-day, so both types go as
@@ -1086,7 +1087,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem
                                     ToastUtils.showToast(mContext, "请选择开始时间");
                                     return;
                                 }
-                                DialogHelper.showDateTimePicker(mContext, 2, new DialogHelper.StringResultListener() {
+                                DialogHelper.showDateTimePicker(mContext, DateTimePickerDialog.MODE_MINUTE, new DialogHelper.StringResultListener() {
                                     @Override
                                     public void onSelected(String date) {
                                         endTime.setText(date);
@@ -1109,7 +1110,7 @@ public class NewApproveAdapter extends BaseMultiItemQuickAdapter<ApproveFormItem
                                     ToastUtils.showToast(mContext, "请选择开始时间");
                                     return;
                                 }
-                                DialogHelper.showDateTimePicker(mContext, 2, new DialogHelper.StringResultListener() {
+                                DialogHelper.showDateTimePicker(mContext, DateTimePickerDialog.MODE_MINUTE, new DialogHelper.StringResultListener() {
                                     @Override
                                     public void onSelected(String date) {
                                         endTime.setText(date);
