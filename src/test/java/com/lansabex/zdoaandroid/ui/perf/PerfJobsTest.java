@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import zdoa.server.ZdoaState;
 
-/** Issue 13: the list of reviews, a review with its sections, an item's scores and the scorers. */
+/** The list of reviews, a review with its sections, an item's scores and the scorers. */
 public class PerfJobsTest extends BackendTest {
     private static final String ZHANG = "13800000001";
     private static final String ZHANG_ID = "SU000000001";

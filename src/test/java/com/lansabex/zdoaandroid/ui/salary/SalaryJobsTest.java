@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zdoa.server.ZdoaState;
 
-/** Issue 12: the salary password, the list of monthly sheets and a sheet's figures. */
+/** The salary password, the list of monthly sheets and a sheet's figures. */
 public class SalaryJobsTest extends BackendTest {
     private static final String ZHANG = "13800000001";
     private static final String ZHANG_ID = "SU000000001";
