@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.lzy.okgo.OkGo;
 
-import app.listener.DualListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class MessageListActivity extends BaseActivity {
     @BindView(R.id.emptyImg)
@@ -96,7 +96,7 @@ public class MessageListActivity extends BaseActivity {
         //启用加载
         loadMessages(currentPage);
         refreshMsgList.setEnableLoadMore(true);
-        refreshMsgList.setOnRefreshLoadMoreListener(new DualListener() {
+        refreshMsgList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.ActivityHelper;
-import app.listener.DualListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.logmodel.LogEntry;
 
 /**
@@ -92,7 +92,7 @@ public class LogListActivity extends BaseActivity {
             }
         });
 
-        refreshLogList.setOnRefreshLoadMoreListener(new DualListener() {
+        refreshLogList.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;

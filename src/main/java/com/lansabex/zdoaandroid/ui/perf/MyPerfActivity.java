@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.lzy.okgo.OkGo;
 
-import app.listener.DualListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class MyPerfActivity extends BaseActivity {
             }
         });
 
-        refreshMyPerf.setOnRefreshLoadMoreListener(new DualListener() {
+        refreshMyPerf.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNo = 1;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.listener.DualListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.common.ActivityHelper;
 import app.payroll.PayrollRecord;
 import app.payroll.PayrollSummary;
@@ -115,7 +115,7 @@ public class MySalaryActivity extends BaseActivity {
             }
         });
 
-        refreshMySalary.setOnRefreshLoadMoreListener(new DualListener() {
+        refreshMySalary.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1.
