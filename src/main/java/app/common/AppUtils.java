@@ -156,7 +156,7 @@ public class AppUtils {
     /**
      * 获取当前应用的包信息，失败时返回null
      */
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
@@ -274,7 +274,7 @@ public class AppUtils {
      * 获取当前程序的版本号
      */
     public static String getVersionName(Context context) {
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     public static void hideKeyboard(View v) {
@@ -313,7 +313,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Granting temporary permission to provide the FileProvider
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri photoURI = FileProvider.getUriForFile(context, getPackageInfo2(context).packageName + ".fileprovider", new File(filePath));
+            Uri photoURI = FileProvider.getUriForFile(context, getPackageInfo(context).packageName + ".fileprovider", new File(filePath));
             intent.setDataAndType(photoURI, "application/vnd.android.package-archive");
         } else {
 

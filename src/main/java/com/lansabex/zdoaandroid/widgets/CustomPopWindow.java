@@ -225,7 +225,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         /**
          * Only used when touchInterceptEnabled is true.
          */
-        public PopupWindowBuilder setFocusable2(boolean focusable) {
+        public PopupWindowBuilder setFocusable(boolean focusable) {
             popWindow.focusable = focusable;
             return this;
         }

@@ -29,7 +29,7 @@ import com.lansabex.zdoaandroid.base.BaseActivity;
 import com.lansabex.zdoaandroid.callback.AesCallBack;
 import com.lansabex.zdoaandroid.ui.approve.adapter.ApproveFiltrateAdapter;
 import com.lansabex.zdoaandroid.ui.approve.model.ApproveItem;
-import com.lansabex.zdoaandroid.ui.approve.model.ApproveItem2;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveOption;
 import com.lansabex.zdoaandroid.ui.commossion.CommossionDetailActivity;
 import com.lansabex.zdoaandroid.ui.commossion.adapter.CommossionListAdapter;
 import com.lansabex.zdoaandroid.widgets.CustomPopWindow;
@@ -101,7 +101,7 @@ public class ApproveListActivity extends BaseActivity {
     private int currentTab;
     private int extraType; //1、我提交的 2、我审批的
     private List<ApproveItem> approveRecords = new ArrayList<>();
-    private List<ApproveItem2> approveOptions = new ArrayList<>();
+    private List<ApproveOption> approveOptions = new ArrayList<>();
     private CommossionListAdapter listAdapter;
     /**
      * An empty string means no approval-type filter. It matches the id of the "全部" option added in
@@ -192,16 +192,16 @@ public class ApproveListActivity extends BaseActivity {
      * Only initData calls this, so the options are filled once per initData call.
      */
     private void loadApproveOptions(){
-        OkGo.<List<ApproveItem2>>post("https://api.example/inter/api/approve/options")
-                .execute(new AesCallBack<List<ApproveItem2>>(context, false, false) {
+        OkGo.<List<ApproveOption>>post("https://api.example/inter/api/approve/options")
+                .execute(new AesCallBack<List<ApproveOption>>(context, false, false) {
                     @Override
-                    public void onSuccess(Response<List<ApproveItem2>> response) {
+                    public void onSuccess(Response<List<ApproveOption>> response) {
                         super.onSuccess(response);
 
-                        List<ApproveItem2> list = response.body();
+                        List<ApproveOption> list = response.body();
                         // "全部" always sits at index 0 with an empty id, so choosing it clears the
                         // type filter.
-                        list.add(0, new ApproveItem2("", "全部"));
+                        list.add(0, new ApproveOption("", "全部"));
                         approveOptions.addAll(list);
                     }
                 });
@@ -443,7 +443,7 @@ public class ApproveListActivity extends BaseActivity {
         filtratePopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(filtrateView)
                 .setOutsideTouchable(true)
-                .setFocusable2(true)
+                .setFocusable(true)
                 .build();
 
         filtratePopWindow.showAsDropDown(llFiltrateAll, 0, 0);

@@ -28,7 +28,7 @@ import app.common.Logger;
 
 import com.bumptech.glide.Glide;
 
-import app.model.MessageItem2;
+import app.model.MessageCategory;
 
 import com.lzy.okgo.OkGo;
 
@@ -44,7 +44,7 @@ public class MessageCountActivity extends BaseActivity {
     @BindView(R.id.recycler_message_list)
     RecyclerView recyclerMessageList;
     private MessageAdapter messageAdapter;
-    List<MessageItem2> messageList = new ArrayList<>();
+    List<MessageCategory> messageList = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -94,18 +94,18 @@ public class MessageCountActivity extends BaseActivity {
      * 获取消息列表
      */
     private void loadMessageCount() {
-        OkGo.<List<MessageItem2>>post("https://oa-server.example/inter/api/msg/count").execute(new AesCallBack<List<MessageItem2>>(context, false, true) {
+        OkGo.<List<MessageCategory>>post("https://oa-server.example/inter/api/msg/count").execute(new AesCallBack<List<MessageCategory>>(context, false, true) {
             @Override
-            public void onStart(Request<List<MessageItem2>, ? extends Request> request) {
+            public void onStart(Request<List<MessageCategory>, ? extends Request> request) {
                 super.onStart(request);
             }
 
             // Always builds exactly five rows, one per type "1" to "5", whatever the server
             // returns. Types outside that range are ignored.
             @Override
-            public void onSuccess(Response<List<MessageItem2>> response) {
+            public void onSuccess(Response<List<MessageCategory>> response) {
                 super.onSuccess(response);
-                List<MessageItem2> data = response.body();
+                List<MessageCategory> data = response.body();
                 String gong = null;
                 String shen = null;
                 String zhi = null;
@@ -128,9 +128,9 @@ public class MessageCountActivity extends BaseActivity {
                 // Rows are rebuilt from scratch, and messageList is cleared first, so nothing from
                 // an earlier response is kept.
                 messageList.clear();
-                List<MessageItem2> destList = new ArrayList<>();
+                List<MessageCategory> destList = new ArrayList<>();
                 for (int i = 0; i < 5; i++) {
-                    MessageItem2 messageItem = new MessageItem2();
+                    MessageCategory messageItem = new MessageCategory();
                     // Each row starts as an empty placeholder with count 0. When its type is
                     // missing, the placeholder is inserted into data at index i, so data.get(i)
                     // lines up with type i+1 for the later rows. This depends on the response
@@ -229,9 +229,9 @@ public class MessageCountActivity extends BaseActivity {
      * Item
      *
      */
-    class MessageAdapter extends BaseQuickAdapter<MessageItem2, BaseViewHolder> {
+    class MessageAdapter extends BaseQuickAdapter<MessageCategory, BaseViewHolder> {
 
-        public MessageAdapter(int layoutResId, @Nullable List<MessageItem2> data) {
+        public MessageAdapter(int layoutResId, @Nullable List<MessageCategory> data) {
             super(layoutResId, data);
         }
 
@@ -240,7 +240,7 @@ public class MessageCountActivity extends BaseActivity {
          * count is not zero.
          */
         @Override
-        protected void convert(BaseViewHolder helper, MessageItem2 item) {
+        protected void convert(BaseViewHolder helper, MessageCategory item) {
             helper.setText(R.id.tv_message_title, item.getMsg_title());
             helper.setText(R.id.tv_bottom_message, item.getTitle());
             long createTime = item.getCreateTime();

@@ -5,22 +5,22 @@ import android.support.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lansabex.zdoaandroid.R;
-import com.lansabex.zdoaandroid.ui.approve.model.ApproveItem2;
+import com.lansabex.zdoaandroid.ui.approve.model.ApproveOption;
 
 import java.util.List;
 
 /**
  * Each row shows only the item's getApproveName() in R.id.check_person_name.
  */
-public class ApproveFiltrateAdapter extends BaseQuickAdapter<ApproveItem2, BaseViewHolder> {
+public class ApproveFiltrateAdapter extends BaseQuickAdapter<ApproveOption, BaseViewHolder> {
 
 
-    public ApproveFiltrateAdapter(int layoutResId, @Nullable List<ApproveItem2> data) {
+    public ApproveFiltrateAdapter(int layoutResId, @Nullable List<ApproveOption> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ApproveItem2 item) {
+    protected void convert(BaseViewHolder helper, ApproveOption item) {
 
         helper.setText(R.id.check_person_name, item.getApproveName());
     }

@@ -4,7 +4,7 @@ package app.model;
  * One message category of /msg/count: type "1".."5", the latest title and time and the unread
  * count. The screen adds its own heading (msg_title) and icon (imgId, a drawable id).
  */
-public class MessageItem2 {
+public class MessageCategory {
     private String type;
     private String title;
     private long createTime;

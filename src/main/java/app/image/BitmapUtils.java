@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class BitmapUtils2 {
+public class BitmapUtils {
 
     /**
      * Skips null and already recycled bitmaps, so calling this twice on the same bitmap is

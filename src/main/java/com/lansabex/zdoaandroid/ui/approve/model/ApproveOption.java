@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 每一个经过列表里的具体的经过item （审批人）
  */
-public class ApproveItem2 implements Serializable {
+public class ApproveOption implements Serializable {
     /**
      * Fields may hold null, since the constructor accepts any value. Renaming a field changes the
      * Serializable form, so instances written earlier would no longer match.
@@ -14,7 +14,7 @@ public class ApproveItem2 implements Serializable {
     private String approveName;                     //节点名称
 
 
-    public ApproveItem2(String approve_id, String approveName) {
+    public ApproveOption(String approve_id, String approveName) {
         this.approve_id = approve_id;
         this.approveName = approveName;
     }

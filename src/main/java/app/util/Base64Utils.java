@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Base64静态工具类
  */
-public final class Base64Utils2 {
+public final class Base64Utils {
 
     public static byte[] decodeBase64(String value) {
         // URL-safe alphabet with no line breaks. These flags must match encodeBase64 for values to
