@@ -192,16 +192,16 @@ public class AppUtils {
     /**
      * 将给定的毫秒，换算成中文的描述
      */
-    public static String getTimeAgo(long mss) {
+    public static String getTimeAgo(long timeMillis) {
 
         // 距今的毫秒数
-        long sec = System.currentTimeMillis() - mss;
+        long elapsedMillis = System.currentTimeMillis() - timeMillis;
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        long days = sec / (1000 * 60 * 60 * 24);
-        long hours = (sec % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-        long minutes = (sec % (1000 * 60 * 60)) / (1000 * 60);
-        long seconds = (sec % (1000 * 60)) / 1000;
+        long days = elapsedMillis / (1000 * 60 * 60 * 24);
+        long hours = (elapsedMillis % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+        long minutes = (elapsedMillis % (1000 * 60 * 60)) / (1000 * 60);
+        long seconds = (elapsedMillis % (1000 * 60)) / 1000;
         if (days >= 365) {
             Double y = Math.floor(days / 365);
             return "" + y.intValue() + "年前";
@@ -294,14 +294,14 @@ public class AppUtils {
 
     // 判断软键盘
     public static boolean isKeyboardShowing(Activity context) {
-        int heightDiff = context.getWindow().getDecorView().getHeight();
-        Rect rectgle = new Rect();
-        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectgle);
+        int decorHeight = context.getWindow().getDecorView().getHeight();
+        Rect visibleFrame = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         // DecorView 高度与可见区域底部之差超过导航栏高度时认为软键盘已弹出
-        int total = heightDiff - rectgle.bottom;
+        int hiddenHeight = decorHeight - visibleFrame.bottom;
         int navId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         int navHeight = navId > 0 ? context.getResources().getDimensionPixelSize(navId) : 0;
-        return total > navHeight;
+        return hiddenHeight > navHeight;
     }
 
     /**

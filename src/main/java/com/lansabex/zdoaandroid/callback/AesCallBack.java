@@ -135,28 +135,28 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
             request.tag(context);
         }
         HttpHeaders headers = OkGo.getInstance().getCommonHeaders();
-        HttpHeaders mhttpHeaders;
+        HttpHeaders requestHeaders;
         // The stored token is added only when the global headers are empty. Token "abc" gives
         // "Authen-abc", and an empty token gives an empty value.
         if (headers.headersMap.size() == 0) {
-            mhttpHeaders = new HttpHeaders();
+            requestHeaders = new HttpHeaders();
             String token = String.valueOf(SharedPrefsUtils.getPref(context, "token", ""));
-            mhttpHeaders.put("Authorization", TextUtils.isEmpty(token) ? "" : "Authen-" + token);
+            requestHeaders.put("Authorization", TextUtils.isEmpty(token) ? "" : "Authen-" + token);
         } else {
-            mhttpHeaders = headers;
+            requestHeaders = headers;
         }
 
-        request.getHeaders().put(mhttpHeaders);
+        request.getHeaders().put(requestHeaders);
         JSONObject jsonObject = new JSONObject();
-        String typeurl = null;
+        String lastParamValue = null;
         LinkedHashMap<String, List<String>> map = request.getParams().urlParamsMap;
 
         // Only the first value of each key is kept: a=[1,2] gives {"a":"1"}. An empty value list
         // throws IndexOutOfBoundsException, which the JSONException catch does not handle.
         for (String key : map.keySet()) {
             try {
-                typeurl = map.get(key).get(0);
-                jsonObject.put(key, typeurl);
+                lastParamValue = map.get(key).get(0);
+                jsonObject.put(key, lastParamValue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -164,9 +164,9 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
         // The params are cleared first, so "params" is the only url parameter that is sent.
         request.getParams().urlParamsMap.clear();
         // For these two endpoints (matched by path, whatever the host), the value encrypted is
-        // typeurl: the first value of the last key. It is null when there were no params.
+        // lastParamValue: the first value of the last key. It is null when there were no params.
         if (request.getBaseUrl().endsWith("/inter/api/approve/add")||request.getBaseUrl().endsWith("/inter/api/report/add")) {
-            request.getParams().put("params", AesEncryptor.encrypt(typeurl), new boolean[0]); //统一加密
+            request.getParams().put("params", AesEncryptor.encrypt(lastParamValue), new boolean[0]); //统一加密
         } else {
             request.getParams().put("params", AesEncryptor.encrypt(String.valueOf(jsonObject)), new boolean[0]); //统一加密
         }
@@ -176,14 +176,14 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
         // is sent.
         Logger.logInfo("encryptdata", AesEncryptor.encrypt(String.valueOf(jsonObject)));
         Logger.logInfo("response(Void)url:", request.getUrl() + "");
-        LinkedHashMap<String, List<HttpParams.FileWrapper>> map1 = request.getParams().fileParamsMap;
-        Iterator it = map1.keySet().iterator();
+        LinkedHashMap<String, List<HttpParams.FileWrapper>> fileParams = request.getParams().fileParamsMap;
+        Iterator it = fileParams.keySet().iterator();
 
-        Logger.logInfo("file:KEY-VALUE", new Gson().toJson(map1));
+        Logger.logInfo("file:KEY-VALUE", new Gson().toJson(fileParams));
         // Each file key is put again with only the first file in its list.
         while (it.hasNext()) {
             String key = (String) it.next();
-            List<HttpParams.FileWrapper> file = (List<HttpParams.FileWrapper>) map1.get(key);
+            List<HttpParams.FileWrapper> file = (List<HttpParams.FileWrapper>) fileParams.get(key);
             HttpParams.FileWrapper uploadFile = file.get(0);
             Logger.logInfo("file KEY:", key + ",file VALUE:" + uploadFile.toString());
             request.getParams().put(key, uploadFile);
@@ -202,7 +202,7 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
     @Override
     public T convertResponse(Response response) throws JSONException, IOException {
         if (response.code() == 200) {
-            JSONObject test = new JSONObject(response.body().string());
+            JSONObject responseJson = new JSONObject(response.body().string());
 
             // T is read from the direct subclass, e.g. new AesCallBack<Foo>(ctx){}. Without a type
             // argument there, it falls back to HashMap's generic superclass.
@@ -216,10 +216,10 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
 
 
             // A missing status reads as 0 and ends up in the final else branch.
-            int statusCode = test.optInt("status", 0);
-            String message = test.optString("message", "");
+            int statusCode = responseJson.optInt("status", 0);
+            String message = responseJson.optString("message", "");
             Logger.logInfo("message:", message);
-            Logger.logInfo("result:", test.optString("result"));
+            Logger.logInfo("result:", responseJson.optString("result"));
 
 
             // Only status 200 returns a value. Every other status throws. 605, 607 and 608 show no
@@ -227,7 +227,7 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
             if (statusCode == 200) {
                 if (showSuccessToast)
                     ToastUtils.showToast(context, message);
-                return new Gson().fromJson(test.optString("result"), type);
+                return new Gson().fromJson(responseJson.optString("result"), type);
             } else if (statusCode == 400) {
                 ToastUtils.showToast(context, "系统错误");
                 throw new IllegalStateException("系统错误");

@@ -143,11 +143,11 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
     private boolean isFace;
 
     /**
-     * isY true opens overtime clock-in and false opens regular clock-in. Without location
+     * isOvertime true opens overtime clock-in and false opens regular clock-in. Without location
      * permission, an explanation dialog is shown first and the request only starts after the user
      * confirms. Returns silently when the fragment has no context.
      */
-    private void checkLocationAndClockIn(boolean isY) {
+    private void checkLocationAndClockIn(boolean isOvertime) {
         Context context = getContext();
         if (context == null) {
             return;
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (isY) {
+            if (isOvertime) {
                 Intent intent = new Intent();
                 intent.setClass(context, OverTimeClockinActivity.class);
                 startActivity(intent);
@@ -166,11 +166,11 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
                 startActivity(intent);
             }
         } else {
-            PermissionDialog dialogPhone = new PermissionDialog(context,
+            PermissionDialog locationDialog = new PermissionDialog(context,
                     "示例办公将申请获取您的定位权限，访问您的位置信息，用于展示您的位置信息，拒绝或取消授权不影响使用其他服务");
             // The dialog is handed over so the request step can dismiss it.
-            dialogPhone.setOnConfirmListener(() -> requestLocationPermission(isY, context, dialogPhone));
-            dialogPhone.show();
+            locationDialog.setOnConfirmListener(() -> requestLocationPermission(isOvertime, context, locationDialog));
+            locationDialog.show();
         }
     }
 
@@ -178,19 +178,19 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
      * Fine and coarse location are requested together. RxPermissions emits one Boolean, which is
      * true only when every requested permission is granted.
      */
-    private void requestLocationPermission(boolean isY, Context context, PermissionDialog dialogPhone) {
+    private void requestLocationPermission(boolean isOvertime, Context context, PermissionDialog locationDialog) {
         RxPermissions.getInstance(getContext())
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(aBoolean -> onLocationPermissionResult(isY, context, aBoolean));
-        dialogPhone.dismiss();
+                .subscribe(granted -> onLocationPermissionResult(isOvertime, context, granted));
+        locationDialog.dismiss();
     }
 
     /**
      * context is the one captured when the tile was tapped; it is not re-read here.
      */
-    private void onLocationPermissionResult(boolean isY, Context context, Boolean aBoolean) {
-        if (aBoolean) {
-            if (isY) {
+    private void onLocationPermissionResult(boolean isOvertime, Context context, Boolean granted) {
+        if (granted) {
+            if (isOvertime) {
                 Intent intent = new Intent();
                 intent.setClass(context, OverTimeClockinActivity.class);
                 startActivity(intent);

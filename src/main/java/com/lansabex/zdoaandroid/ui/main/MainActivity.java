@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity {
                         intent.setAction("com.lansabex.zdoaandroid.index.count");
                         intent.putExtra("extra_index_count", count);
                         sendBroadcast(intent);
-                        int numOfSignature = count.getMark6();
-                        bottomBarLayoutHomeMain.setUnreadCount(1, numOfSignature);
+                        int approveUnreadCount = count.getMark6();
+                        bottomBarLayoutHomeMain.setUnreadCount(1, approveUnreadCount);
                     }
                 });
 

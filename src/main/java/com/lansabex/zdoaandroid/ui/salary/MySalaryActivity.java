@@ -97,18 +97,18 @@ public class MySalaryActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new MySalaryAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String logMsgFlag, int sid, final int position) {
+            public void onItemClick(String messageRead, int sid, final int position) {
                 Intent intent = new Intent();
                 intent.setClass(context, SalaryDetailActivity.class);
                 intent.putExtra("extra_sid", sid + "");
                 // "0" marks an unread entry. It is marked read locally ("1") before the details
                 // open, and the detail screen is told it was unread. Other values add no extra, so
                 // the detail screen falls back to its default of false.
-                if (logMsgFlag.equals("0")) {
+                if (messageRead.equals("0")) {
                     intent.putExtra("extra_log_msg", false);
                     salaryItems.get(position).setMessageRead("1");
                     adapter.notifyDataSetChanged();
-                } else if (logMsgFlag.equals("1")) {
+                } else if (messageRead.equals("1")) {
                     intent.putExtra("extra_log_msg", true);
                 }
                 startActivity(intent);

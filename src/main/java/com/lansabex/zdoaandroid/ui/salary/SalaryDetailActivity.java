@@ -119,17 +119,17 @@ public class SalaryDetailActivity extends BaseActivity {
         String sid = getIntent().getStringExtra("extra_sid");
         // Defaults to false when the extra is absent. The list screen leaves it absent for flags
         // other than "0" and "1".
-        boolean logMsg = getIntent().getBooleanExtra("extra_log_msg", false);
-        loadSalaryInfo(sid, logMsg);
+        boolean messageRead = getIntent().getBooleanExtra("extra_log_msg", false);
+        loadSalaryInfo(sid, messageRead);
 
     }
 
-    private void loadSalaryInfo(final String sid, boolean logMsg) {
+    private void loadSalaryInfo(final String sid, boolean messageRead) {
         // messageRead sends the read state from before opening: false for an entry that was unread
         // in the list.
         PostRequest<SalarySheet> reqSalaryInfo = OkGo.<SalarySheet>post("https://api.example/inter/api/salary/info")
                 .params("id", sid, new boolean[0])
-                .params("messageRead", logMsg, new boolean[0]);
+                .params("messageRead", messageRead, new boolean[0]);
         reqSalaryInfo.execute(new AesCallBack<SalarySheet>(context, false, false, true) {
             @Override
             public void onError(Response<SalarySheet> response) {

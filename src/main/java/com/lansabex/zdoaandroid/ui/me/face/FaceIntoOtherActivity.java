@@ -664,9 +664,9 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
             String imgStr = BitmapUtils.bitmapToJpegBase64(bitmap, 100, 400f);
             imageBytes = Base64Utils.decode(imgStr, 2);
         }
-        boolean isLog = !TextUtils.isEmpty(action) && (action.equals("facediscern") || action.equals("already"));
+        boolean isEnrollment = !TextUtils.isEmpty(action) && (action.equals("facediscern") || action.equals("already"));
         // Enrollment uploads go under "face_add" and recognition uploads under "face_check".
-        String preDir = isLog ? "face_add" : "face_check";
+        String preDir = isEnrollment ? "face_add" : "face_check";
         UploadManager uploadManager = new UploadManager(context, preDir);
         uploadManager.uploadImageBytes(imageBytes, (extractUrl, fullRes, uploadResult) -> {
             if (TextUtils.isEmpty(extractUrl)) {
