@@ -333,17 +333,17 @@ public class ApproveListActivity extends BaseActivity {
                         String oldStartTime = tvStartTime.getText().toString();
                         tvStartTime.setText(value);
                         boolean timeErr = false;
-                        // Here endTime holds the newly picked start and startTime the existing end
-                        // date, both parsed as "yyyy-MM-dd". A start one day after the end gives
+                        // startTime is the newly picked start and endTime the existing end date,
+                        // both parsed as "yyyy-MM-dd". A start one day after the end gives
                         // -86,400,000 ms and is rejected. The same day is accepted.
-                        long endTime = TimeUtils.parseTime(value, "yyyy-MM-dd");
-                        long startTime = 0L;
+                        long startTime = TimeUtils.parseTime(value, "yyyy-MM-dd");
+                        long endTime = 0L;
                         if (!TextUtils.isEmpty(oldEndTime)){
-                            startTime = TimeUtils.parseTime(oldEndTime, "yyyy-MM-dd");
+                            endTime = TimeUtils.parseTime(oldEndTime, "yyyy-MM-dd");
                         }
 
                         if (!TextUtils.isEmpty(oldEndTime) && !TextUtils.isEmpty(tvStartTime.getText().toString())
-                                && (startTime - endTime) < 0){ //结束和开始时间都选了的情况下，判断结束时间不能早于开始时间
+                                && (endTime - startTime) < 0){ //结束和开始时间都选了的情况下，判断结束时间不能早于开始时间
                             timeErr = true;
                         }
                         if (timeErr){//如果不符合，则把设置的开始时间去掉
@@ -376,17 +376,17 @@ public class ApproveListActivity extends BaseActivity {
                         String oldEndTime = tvEndTime.getText().toString();
                         tvEndTime.setText(value);
                         boolean timeErr = false;
-                        // Mirror of the start picker: startTime holds the newly picked end and
-                        // endTime the existing start. An end one day before the start gives
+                        // Mirror of the start picker: endTime is the newly picked end and
+                        // startTime the existing start. An end one day before the start gives
                         // -86,400,000 ms and is rejected. The same day is accepted.
-                        long startTime = TimeUtils.parseTime(value, "yyyy-MM-dd");
-                        long endTime = 0L;
+                        long endTime = TimeUtils.parseTime(value, "yyyy-MM-dd");
+                        long startTime = 0L;
                         if (!TextUtils.isEmpty(oldStartTime)){
-                            endTime = TimeUtils.parseTime(oldStartTime, "yyyy-MM-dd");
+                            startTime = TimeUtils.parseTime(oldStartTime, "yyyy-MM-dd");
                         }
 
                         if (!TextUtils.isEmpty(oldStartTime) && !TextUtils.isEmpty(tvEndTime.getText().toString())
-                                && (startTime - endTime) < 0){ //开始和结束时间都选了的情况下，判断结束时间不能早于开始时间
+                                && (endTime - startTime) < 0){ //开始和结束时间都选了的情况下，判断结束时间不能早于开始时间
                             timeErr = true;
                         }
                         if (timeErr){//如果不符合，则把设置的结束时间去掉

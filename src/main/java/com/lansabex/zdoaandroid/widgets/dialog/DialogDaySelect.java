@@ -86,8 +86,8 @@ public class DialogDaySelect extends Dialog {
 			String time = formatTime(System.currentTimeMillis());
 			String hour = time.substring(11,13);
 			String min = time.substring(14,16);
-			int b = time.length();
-			String sec = time.substring(17,b-1);
+			int length = time.length();
+			String sec = time.substring(17,length-1);
 
 
 			// 已过中午 12 点则默认选中下午
@@ -105,21 +105,21 @@ public class DialogDaySelect extends Dialog {
 			dateLayout.setVisibility(View.VISIBLE);
 			timeRadio.setChecked(false);
 
-			String mouth;
+			String month;
 			// Two-digit padding keeps timeSelect comparable with the formatTime prefix; "5" would
 			// never match "05".
 			if(mCalendarView.getCurMonth()<10){
-				mouth = "0"+mCalendarView.getCurMonth();
+				month = "0"+mCalendarView.getCurMonth();
 			}else{
-				mouth = "" + mCalendarView.getCurMonth();
+				month = "" + mCalendarView.getCurMonth();
 			}
-			String dates;
+			String day;
 			if(mCalendarView.getCurDay()<10){
-				dates = "0"+mCalendarView.getCurDay();
+				day = "0"+mCalendarView.getCurDay();
 			}else{
-				dates = "" + mCalendarView.getCurDay();
+				day = "" + mCalendarView.getCurDay();
 			}
-			String timeSelect = mCalendarView.getCurYear() + "-" + mouth + "-" + dates;
+			String timeSelect = mCalendarView.getCurYear() + "-" + month + "-" + day;
 			selectedDate = timeSelect;
 			dateRadio.setText(timeSelect);
 
@@ -179,11 +179,11 @@ public class DialogDaySelect extends Dialog {
 					// check below runs only on clicks.
 					String date = calendar.getYear()+"年"+calendar.getMonth()+"月";
 					titleText.setText(date);
-					String mouth;
+					String month;
 					if(calendar.getMonth()<10){
-						mouth = "0"+calendar.getMonth();
+						month = "0"+calendar.getMonth();
 					}else{
-						mouth = "" + calendar.getMonth();
+						month = "" + calendar.getMonth();
 					}
 					String day;
 					if(calendar.getDay()<10){
@@ -191,20 +191,20 @@ public class DialogDaySelect extends Dialog {
 					}else{
 						day = "" + calendar.getDay();
 					}
-					selectedDate = calendar.getYear() + "-" + mouth + "-" + day;
+					selectedDate = calendar.getYear() + "-" + month + "-" + day;
 					if(isClick){
 
-						Calendar calendar1 = Calendar.getInstance();
+						Calendar today = Calendar.getInstance();
 
 						// Rejects days before today by year, then month, then day; the library
 						// month starts at 1, hence Calendar.MONTH + 1. A rejected day still sits
 						// in selectedDate, but dateRadio keeps its earlier text, and only that
 						// text is returned.
-						if(calendar.getYear()<calendar1.get(Calendar.YEAR)){
+						if(calendar.getYear()<today.get(Calendar.YEAR)){
 							ToastUtils.showToast(context,"仅可选择当前之后的时间");
-						}else if(calendar.getYear()<=calendar1.get(Calendar.YEAR) && calendar.getMonth()<calendar1.get(Calendar.MONTH)+1){
+						}else if(calendar.getYear()<=today.get(Calendar.YEAR) && calendar.getMonth()<today.get(Calendar.MONTH)+1){
 							ToastUtils.showToast(context,"仅可选择当前之后的时间");
-						}else if(calendar.getYear()<=calendar1.get(Calendar.YEAR) && calendar.getMonth()<=calendar1.get(Calendar.MONTH)+1 && calendar.getDay()<calendar1.get(Calendar.DAY_OF_MONTH)){
+						}else if(calendar.getYear()<=today.get(Calendar.YEAR) && calendar.getMonth()<=today.get(Calendar.MONTH)+1 && calendar.getDay()<today.get(Calendar.DAY_OF_MONTH)){
 							ToastUtils.showToast(context,"仅可选择当前之后的时间");
 
 						}else{
@@ -215,11 +215,11 @@ public class DialogDaySelect extends Dialog {
 								periodView.setCurrentPosition(0);
 								timeRadio.setText("上午");
 							}else{
-								String time = currentTime.substring(11,13);
+								String hour = currentTime.substring(11,13);
 								String min = currentTime.substring(14,16);
 								String sec = currentTime.substring(17,currentTime.length()-1);
 
-								if(!(time.substring(0,1)).contains("0") && Integer.parseInt(time)>=12 && !(Integer.parseInt(time)==12 && min.equals("00") && sec.equals("00"))) {
+								if(!(hour.substring(0,1)).contains("0") && Integer.parseInt(hour)>=12 && !(Integer.parseInt(hour)==12 && min.equals("00") && sec.equals("00"))) {
 									periodView.setCurrentPosition(1);
 									timeRadio.setText("下午");
 								}
@@ -243,11 +243,11 @@ public class DialogDaySelect extends Dialog {
 
 					// 今天已过中午时只能选下午
 					if(selectedDate.equals(currentTime.substring(0,10))) {
-						String time = currentTime.substring(11,13);
+						String hour = currentTime.substring(11,13);
 						String min = currentTime.substring(14,16);
 						String sec = currentTime.substring(17,currentTime.length()-1);
 
-						if(!(time.substring(0,1)).contains("0") && Integer.parseInt(time)>=12 && !(Integer.parseInt(time)==12 && min.equals("00") && sec.equals("00"))) {
+						if(!(hour.substring(0,1)).contains("0") && Integer.parseInt(hour)>=12 && !(Integer.parseInt(hour)==12 && min.equals("00") && sec.equals("00"))) {
 							periodView.setCurrentPosition(1);
 							timeRadio.setText("下午");
 							// index is overwritten so the label set below matches the forced
@@ -301,11 +301,11 @@ public class DialogDaySelect extends Dialog {
 	/**
 	 * 将时间戳转换为时间
 	 */
-	private static String formatTime( long sje){
+	private static String formatTime( long millis){
 		// A new formatter per call, since SimpleDateFormat is not thread-safe; it uses the default
 		// time zone and gives 19 characters for four-digit years.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return sdf.format(new Date(sje));
+		return sdf.format(new Date(millis));
 
 	}
 
