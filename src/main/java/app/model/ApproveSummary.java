@@ -45,9 +45,9 @@ public class ApproveSummary implements Serializable {
 
     public static class ApproveGroup implements Serializable{
         private String groupName;
-        private List<Approver> approves;
+        private List<ApproveKind> approves;
 
-        public List<Approver> getApproves() {
+        public List<ApproveKind> getApproves() {
             return approves;
         }
 
@@ -55,7 +55,7 @@ public class ApproveSummary implements Serializable {
             return groupName;
         }
 
-        public void setApproves(List<Approver> approves) {
+        public void setApproves(List<ApproveKind> approves) {
             this.approves = approves;
         }
 
@@ -63,7 +63,7 @@ public class ApproveSummary implements Serializable {
             this.groupName = groupName;
         }
 
-        public static class Approver implements Serializable{
+        public static class ApproveKind implements Serializable{
             private String approveId;
             private String approveName;
             /**

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import com.lansabex.zdoaandroid.base.InitSomething;
+import com.lansabex.zdoaandroid.base.OkGoInitializer;
 import com.lansabex.zdoaandroid.ui.contacts.SectionContactsLevelActivity;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public class ZDApp extends Application {
         super.onCreate();
         instance = this;
         ContextHolder.init(this);
-        new InitSomething(this).initOkGo(this);
+        new OkGoInitializer(this).initOkGo(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity activity) {

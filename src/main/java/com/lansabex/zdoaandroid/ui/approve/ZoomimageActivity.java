@@ -41,7 +41,7 @@ public class ZoomimageActivity extends BaseActivity {
      */
     RadioGroup.OnCheckedChangeListener checkedChangeListener;
     private int position;
-    private Context context2 = this;
+    private Context activityContext = this;
 
 
     /**
@@ -72,7 +72,7 @@ public class ZoomimageActivity extends BaseActivity {
     private void initRadioButtons() {
         radioButtons = new RadioButton[imageUrls.size()];
         for (int i = 0; i < imageUrls.size(); i++) {
-            RadioButton radioButton = new RadioButton(context2);
+            RadioButton radioButton = new RadioButton(activityContext);
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(50, 100);
             params.leftMargin = 6;
             params.rightMargin = 6;
@@ -93,8 +93,6 @@ public class ZoomimageActivity extends BaseActivity {
                 for (int i = 0; i < radioButtons.length; i++) {
                     if (radioButtons[i].isChecked()) {
                         viewPagerZoomImage.setCurrentItem(i);
-                        String st = "";
-                        st = i + "";
                         break;
                     }
                 }

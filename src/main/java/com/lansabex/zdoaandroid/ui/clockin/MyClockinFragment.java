@@ -337,14 +337,14 @@ public class MyClockinFragment extends BaseFragment implements CalendarView.OnCa
      * same day.
      */
     private void addDutySchemes(List<CalendarInfo.CalendarClassInfo.RecordDay> recordDays, List<CalendarInfo.CalendarClassInfo.LawDay> lawDays, List<CalendarInfo.CalendarClassInfo.SpecialDay> specialDays, Map<String, Calendar> map, int year, int month) {
-        String dayStr = "";
+        String monthStr = "";
         if (month < 10) {
-            dayStr = "0" + month;
+            monthStr = "0" + month;
         } else {
-            dayStr = month + "";
+            monthStr = month + "";
         }
 
-        String yearMonth = year + "-" + dayStr;
+        String yearMonth = year + "-" + monthStr;
 
         // "E" uses the default locale. The weekday match below succeeds only where it yields names
         // such as 周一.

@@ -102,29 +102,29 @@ public class LoginActivity extends BaseActivity {
 
 
         //  注册  推送
-        int num = 0;
+        int attempts = 0;
         // "000000" is the value stored when no registration id is obtained.
         String registrationId = "000000";
-        String mid = "000000";
-        boolean flag = true;
+        String storedRegistrationId = "000000";
+        boolean idMissing = true;
         // The registration id can still be empty at this point. The loop makes at most six calls:
-        // num runs 1 to 5 while the id is empty, and the call at num 6 breaks out.
-        while (flag) {
-            num++;
+        // attempts runs 1 to 5 while the id is empty, and the call at attempts 6 breaks out.
+        while (idMissing) {
+            attempts++;
             registrationId = JPushInterface.getRegistrationID(this);
-            flag = TextUtils.isEmpty(registrationId);
-            if (num > 5) {
+            idMissing = TextUtils.isEmpty(registrationId);
+            if (attempts > 5) {
 
                 break;
             }
-            Logger.logDebug("tag", "registrationId====" + registrationId + "///////num===" + num);
+            Logger.logDebug("tag", "registrationId====" + registrationId + "///////attempts===" + attempts);
         }
         if (!TextUtils.isEmpty(registrationId)) {
-            mid = registrationId;
+            storedRegistrationId = registrationId;
         }
 
         // Stored here so login() can send it as pushId.
-        SharedPrefsUtils.putPref(context, "registrationId", mid);
+        SharedPrefsUtils.putPref(context, "registrationId", storedRegistrationId);
 
         // Prefills the number saved after the last successful login. The clear button is shown
         // only when the field has text.

@@ -23,22 +23,22 @@ public class ClockRuleAdapter extends BaseQuickAdapter<AttendanceData.DutyClassT
     protected void convert(BaseViewHolder helper, AttendanceData.DutyClassTime item) {
         String startTime = item.getStartTime().substring(0, 5);
         String[] startTimeArr = startTime.split(":");
-        String position1;
+        String startPeriod;
         // Any hour of 12 or less is AM, and a leading zero covers 00 to 09. For example, "12:30"
         // gives "AM 12:30" and "13:00" gives "PM 13:00". The hour stays in 24-hour form.
         if (startTimeArr[0].substring(0,1).equals("0") || Integer.parseInt(startTimeArr[0])<=12){
-            position1 ="AM";
+            startPeriod ="AM";
         }else {
-            position1 ="PM";
+            startPeriod ="PM";
         }
 
         String endTime = item.getEndTime().substring(0, 5);
         String[] endTimeArr = endTime.split(":");
-        String position2;
+        String endPeriod;
         if (endTimeArr[0].substring(0,1).equals("0") || Integer.parseInt(endTimeArr[0])<=12){
-            position2 ="AM";
+            endPeriod ="AM";
         }else {
-            position2 ="PM";
+            endPeriod ="PM";
         }
 
         // Every window bound must have at least 5 characters. Each window is shown as
@@ -49,8 +49,8 @@ public class ClockRuleAdapter extends BaseQuickAdapter<AttendanceData.DutyClassT
         String endBegin = item.getEndBegin().substring(0, 5);
         String endOver = item.getEndOver().substring(0, 5);
 
-        helper.setText(R.id.tv_start_time,position1+" "+startTime);
-        helper.setText(R.id.tv_end_time,position2+" "+endTime);
+        helper.setText(R.id.tv_start_time,startPeriod+" "+startTime);
+        helper.setText(R.id.tv_end_time,endPeriod+" "+endTime);
         helper.setText(R.id.tv_start_range,startBegin+"~"+startOver);
         helper.setText(R.id.tv_end_range,endBegin+"~"+endOver);
     }

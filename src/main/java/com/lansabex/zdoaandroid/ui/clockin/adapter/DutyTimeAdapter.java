@@ -55,19 +55,19 @@ public class DutyTimeAdapter extends BaseQuickAdapter<DutyResponse.DutyClassTime
         // Start and end times must have at least five characters in "HH:mm" form. Only hour and
         // minute are kept, e.g. "14:30:00" becomes "14:30".
         String startTime= item.getStartTime().substring(0,5);
-        String[] str1 = startTime.split(":");
+        String[] startParts = startTime.split(":");
         String startTag="AM";
         // Hours 00 through 12 get AM and 13 and above get PM, so "14:30" shows "14:30 PM" and
         // "12:00" shows "12:00 AM". The leading-zero check skips the parse for hours 00 to 09.
-        if (str1[0].substring(0,1).equals("0") || Integer.parseInt(str1[0])<=12){
+        if (startParts[0].substring(0,1).equals("0") || Integer.parseInt(startParts[0])<=12){
             startTag="AM";
         }else{
             startTag="PM";
         }
         String endTime=item.getEndTime().substring(0,5);
-        String[] str2 = endTime.split(":");
+        String[] endParts = endTime.split(":");
         String endTag="AM";
-        if (str2[0].substring(0,1).equals("0") || Integer.parseInt(str2[0])<=12){
+        if (endParts[0].substring(0,1).equals("0") || Integer.parseInt(endParts[0])<=12){
             endTag="AM";
         }else{
             endTag="PM";

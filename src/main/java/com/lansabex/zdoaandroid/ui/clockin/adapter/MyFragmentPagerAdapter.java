@@ -30,9 +30,9 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Returns the stored instance. No new fragment is created per call.
-        return fragments.get(arg0);
+        return fragments.get(position);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class ApproveFirstAdapter extends RecyclerView.Adapter<ApproveFirstAdapte
 
     @NonNull
     @Override
-    public ApprovesHolder onCreateViewHolder(@NonNull ViewGroup parent, int p2) {
+    public ApprovesHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ApprovesHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_first_approves, parent, false));
     }
 
@@ -171,7 +171,7 @@ public class ApproveFirstAdapter extends RecyclerView.Adapter<ApproveFirstAdapte
         holder.approvesView.setLayoutManager(layoutManger);
         // Lets the outer list take the scroll instead of each inner grid.
         holder.approvesView.setNestedScrollingEnabled(false);
-        BaseQuickAdapter<ApproveSummary.ApproveGroup.Approver, BaseViewHolder> adapter = new ApproveSecondAdapter(R.layout.item_second_approves, this.approveGroups.get(position).getApproves());
+        BaseQuickAdapter<ApproveSummary.ApproveGroup.ApproveKind, BaseViewHolder> adapter = new ApproveSecondAdapter(R.layout.item_second_approves, this.approveGroups.get(position).getApproves());
         holder.approvesView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -17,13 +17,13 @@ import java.util.List;
  * One tile per approval: a coloured card showing the first character of the name, plus the full
  * name.
  */
-public class ApproveSecondAdapter extends BaseQuickAdapter<ApproveSummary.ApproveGroup.Approver, BaseViewHolder> {
-    public ApproveSecondAdapter(int layoutResId, @Nullable List<ApproveSummary.ApproveGroup.Approver> data) {
+public class ApproveSecondAdapter extends BaseQuickAdapter<ApproveSummary.ApproveGroup.ApproveKind, BaseViewHolder> {
+    public ApproveSecondAdapter(int layoutResId, @Nullable List<ApproveSummary.ApproveGroup.ApproveKind> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ApproveSummary.ApproveGroup.Approver approver) {
+    protected void convert(BaseViewHolder helper, ApproveSummary.ApproveGroup.ApproveKind approver) {
         TextView icon = (TextView) helper.getView(R.id.tv_ui_item_icon);
         CardView view = (CardView) helper.getView(R.id.cv_ui_item_icon);
         // getColor() must be a string Color.parseColor accepts, e.g. "#FF8800", or it throws

@@ -61,7 +61,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactHolder> impleme
         // called before a row can be tapped.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 clickListener.onItemClick(position);
             }
         });
@@ -78,7 +78,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactHolder> impleme
     }
 
     @Override
-    public ContactHolder onCreateViewHolder(ViewGroup parent, int p2) {
+    public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContactHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_user, parent, false));
     }
 

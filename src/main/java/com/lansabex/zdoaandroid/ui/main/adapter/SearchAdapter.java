@@ -44,14 +44,14 @@ public class SearchAdapter extends RecyclerView.Adapter<ContactHolder> {
         // tapped.
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 clickListener.onItemClick(position);
             }
         });
     }
 
     @Override
-    public ContactHolder onCreateViewHolder(ViewGroup parent, int p2) {
+    public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ContactHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_user, parent, false));
     }
 

@@ -15,14 +15,14 @@ import java.util.logging.Level;
 
 import okhttp3.OkHttpClient;
 
-public class InitSomething {
+public class OkGoInitializer {
     /**
      * 15 * 1000 = 15000 ms. The same value is used for all three builder timeouts below.
      */
     private int timeout = 15 * 1000;
     private Context context;
 
-    public InitSomething(Context context) {
+    public OkGoInitializer(Context context) {
         this.context = context;
     }
 
