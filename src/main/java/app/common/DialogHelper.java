@@ -68,13 +68,13 @@ public class DialogHelper {
     public static void showTypePicker(Context context, String title, String current, List<String> timeTypes, StringResultListener listener) {
         TypePickerDialog.Builder builder = new TypePickerDialog
                 .Builder(context);
-        int type = 0;
+        int selectedIndex = 0;
         if (!current.equals("")) {
-            type = timeTypes.indexOf(current);
+            selectedIndex = timeTypes.indexOf(current);
         }
         builder
                 .setItems(timeTypes, title)
-                .setSelectedPosition(type)
+                .setSelectedPosition(selectedIndex)
                 .setOnTypeSelectedListener(new TypePickerDialog.OnTypeSelectedListener() {
                     @Override
                     public void onSelected(String string) {

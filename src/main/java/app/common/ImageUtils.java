@@ -70,11 +70,11 @@ public class ImageUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // After the first try at 100, quality drops by 10 per pass (90, 80, ...) until the JPEG is
         // under 301 KB. The integer division lets up to 300 KB plus 1023 bytes pass.
-        int options = 90;
-        while ((baos.toByteArray().length / 1024) > 300 && options >= 0) { //300k 以内
+        int quality = 90;
+        while ((baos.toByteArray().length / 1024) > 300 && quality >= 0) { //300k 以内
             baos.reset();//清空baos
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;//每次都减少10
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;//每次都减少10
         }
         File cacheDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.lansabex.zdoaandroid/cache");
         if (!cacheDir.exists()) {

@@ -25,10 +25,10 @@ public class TimeUtils {
      * @param tvResult     计算结果
      * @param timePattern  表达式
      * @param type         选项
-     * @param NoneReminder 空提示
+     * @param placeholderText 空提示
      * @return 时长文字
      */
-    public static String calculateDuration(Context context, TextView startTime, TextView endTime, TextView tvResult, String timePattern, String type, String NoneReminder) {
+    public static String calculateDuration(Context context, TextView startTime, TextView endTime, TextView tvResult, String timePattern, String type, String placeholderText) {
         long result, day, hour, minute;
         String answer;
         long startTimeStamp = parseTime(startTime.getText().toString(), timePattern);   //开始的时间戳
@@ -43,7 +43,7 @@ public class TimeUtils {
         answer = "";
 
 
-        if (TextUtils.isEmpty(startTime.getText().toString()) || startTime.getText().toString().equals(NoneReminder)) {
+        if (TextUtils.isEmpty(startTime.getText().toString()) || startTime.getText().toString().equals(placeholderText)) {
             ToastUtils.showToast(context,"请选择开始时间");
         } else {
             if(timePattern.equals("yyyy-MM-dd")){

@@ -192,21 +192,21 @@ public class ClockinStatFragment extends BaseFragment {
                 spannable.setSpan(sizeSpan, preString.length(), preString.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvClockinDay.setText(spannable);
 
-                Spannable s2 = new SpannableString(tvWorkHour.getText().toString());
-                String p2 = "" + data.getWorkingHours();
+                Spannable workHourText = new SpannableString(tvWorkHour.getText().toString());
+                String workHourValue = "" + data.getWorkingHours();
                 //单位文字相对原字号的比例
-                RelativeSizeSpan r2 = new RelativeSizeSpan(0.6f);
+                RelativeSizeSpan workHourUnitSpan = new RelativeSizeSpan(0.6f);
                 // The unit 小时 is two characters, so the span is two wide. For example, 8.5 hours
                 // gives "8.5小时" and a span from 3 to 5.
-                s2.setSpan(r2, p2.length(), p2.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvWorkHour.setText(s2);
+                workHourText.setSpan(workHourUnitSpan, workHourValue.length(), workHourValue.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tvWorkHour.setText(workHourText);
 
-                Spannable s3 = new SpannableString(tvOvertimeStat.getText().toString());
-                String p3 = "" + data.getOverworkHours();
+                Spannable overtimeText = new SpannableString(tvOvertimeStat.getText().toString());
+                String overtimeValue = "" + data.getOverworkHours();
                 //单位文字相对原字号的比例
-                RelativeSizeSpan r3 = new RelativeSizeSpan(0.6f);
-                s3.setSpan(r3, p3.length(), p3.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tvOvertimeStat.setText(s3);
+                RelativeSizeSpan overtimeUnitSpan = new RelativeSizeSpan(0.6f);
+                overtimeText.setSpan(overtimeUnitSpan, overtimeValue.length(), overtimeValue.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tvOvertimeStat.setText(overtimeText);
 
                 refreshAdapter();
             }
