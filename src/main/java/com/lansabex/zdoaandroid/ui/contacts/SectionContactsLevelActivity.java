@@ -411,7 +411,7 @@ public class SectionContactsLevelActivity extends BaseActivity {
      * is absent.
      */
     private void searchUsers(String keyword) {
-        PostRequest getRequest = (PostRequest) OkGo.post("https://oa.example/inter/api/user/users")
+        PostRequest getRequest = OkGo.post("https://oa.example/inter/api/user/users")
                 .params("keyword",
                         keyword,new boolean[0]);
         if (!TextUtils.isEmpty(activityFirst) && activityFirst.equals("first")) {

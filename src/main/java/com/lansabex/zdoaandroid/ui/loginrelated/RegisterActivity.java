@@ -213,8 +213,8 @@ public class RegisterActivity extends BaseActivity {
     private void sendRegisterCode() {
         // Shares its endpoint with the reset screen, which sends tab "2"; "1" marks a registration
         // code.
-        PostRequest postRequest = (PostRequest) (OkGo.post("https://api.example/inter/api/sms/sendWithRegist")
-                .params("mobile", etMobileRg.getText().toString()))
+        PostRequest postRequest = OkGo.post("https://api.example/inter/api/sms/sendWithRegist")
+                .params("mobile", etMobileRg.getText().toString())
                 .params("tab", "1");
         postRequest.execute(new AesCallBack<String>(context, true) {
             @Override
@@ -235,11 +235,11 @@ public class RegisterActivity extends BaseActivity {
     private void register() {
         // The password goes out only through PasswordEncoder. pushId is the stored
         // "registrationId", or "" when none is stored.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) (OkGo.post("https://api.example/inter/api/user/register")
-                .params("username", etMobileRg.getText().toString()))
-                .params("password", PasswordEncoder.encode(etPwdRg.getText().toString())))
-                .params("code", etCodeRg.getText().toString()))
-                .params("platform", "1"))
+        PostRequest postRequest = OkGo.post("https://api.example/inter/api/user/register")
+                .params("username", etMobileRg.getText().toString())
+                .params("password", PasswordEncoder.encode(etPwdRg.getText().toString()))
+                .params("code", etCodeRg.getText().toString())
+                .params("platform", "1")
                 .params("pushId", String.valueOf(SharedPrefsUtils.getPref(context, "registrationId", "")));
         postRequest.execute(new AesCallBack<LoginResponse>(context, false) {
             @Override

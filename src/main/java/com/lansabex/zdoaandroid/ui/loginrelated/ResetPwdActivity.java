@@ -264,7 +264,7 @@ public class ResetPwdActivity extends BaseActivity {
         // Query-password codes use sms/send with no tab. The login-password reset shares
         // sendWithRegist with registration, and tab "2" marks it as a reset.
         if (!TextUtils.isEmpty(fromActivity) && fromActivity.equals("salaryqueryactivity")) {
-            postRequest = (PostRequest) OkGo.post("https://api.example/inter/api/sms/send")
+            postRequest = OkGo.post("https://api.example/inter/api/sms/send")
                     .params("mobile", mobile);
             postRequest.execute(new AesCallBack<Void>(context) {
                 @Override
@@ -274,8 +274,8 @@ public class ResetPwdActivity extends BaseActivity {
                 }
             });
         } else {
-            postRequest = (PostRequest) (OkGo.post("https://api.example/inter/api/sms/sendWithRegist")
-                    .params("mobile", mobile))
+            postRequest = OkGo.post("https://api.example/inter/api/sms/sendWithRegist")
+                    .params("mobile", mobile)
                     .params("tab", "2");
             // The timer starts only on success; a failed request leaves the button clickable for
             // another try.
@@ -300,10 +300,10 @@ public class ResetPwdActivity extends BaseActivity {
     private void resetPassword() {
         // The user is identified by the entered number, and the new password goes out only through
         // PasswordEncoder together with the SMS code.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) (OkGo.post("https://api.example/inter/api/user/updatePassWord")
+        PostRequest postRequest = OkGo.post("https://api.example/inter/api/user/updatePassWord")
                 .params("username", etMobileReset.getText().toString())
-        ).params("password", PasswordEncoder.encode(etPwdReset.getText().toString()))
-        ).params("code", etCodeReset.getText().toString()));
+                .params("password", PasswordEncoder.encode(etPwdReset.getText().toString()))
+                .params("code", etCodeReset.getText().toString());
         postRequest.execute(new AesCallBack<Void>(context) {
             @Override
             public void onSuccess(Response<Void> response) {
@@ -320,9 +320,9 @@ public class ResetPwdActivity extends BaseActivity {
     private void resetSalaryPassword() {
         // Sends no number, only the encoded new query password and the code. It encodes the
         // confirm field, which equals the first field after the check in onViewClicked.
-        PostRequest postRequest = (PostRequest) ((PostRequest) (OkGo.post("https://api.example/inter/api/salary/updateSalaryPassWord")
-                .params("salaryPassWord", PasswordEncoder.encode(etConfirmPwdReset.getText().toString())))
-                .params("code", etCodeReset.getText().toString()));
+        PostRequest postRequest = OkGo.post("https://api.example/inter/api/salary/updateSalaryPassWord")
+                .params("salaryPassWord", PasswordEncoder.encode(etConfirmPwdReset.getText().toString()))
+                .params("code", etCodeReset.getText().toString());
         postRequest.execute(new AesCallBack<Void>(context) {
             @Override
             public void onSuccess(Response<Void> response) {

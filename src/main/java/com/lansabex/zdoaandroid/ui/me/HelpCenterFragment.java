@@ -72,8 +72,8 @@ public class HelpCenterFragment extends BaseFragment {
      * cancelTag in onDestroyView and onDestroy drops any pending call.
      */
     private void loadHelpList(String parentId) {
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://api.example/inter/api/index/help-list")
-                .tag(this))
+        PostRequest request = OkGo.post("https://api.example/inter/api/index/help-list")
+                .tag(this)
                 .params("parentId", parentId);
         request.execute(new AesCallBack<List<HelpItem>>(getContext(), false, false) {
             @Override

@@ -101,9 +101,9 @@ public class PersonInfoActivity extends BaseActivity {
      * @param name 用户名
      */
     private void updateUserInfo(final String icon, final String name) {
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/inter/api/user/updateInfo")
-                .tag(this))
-                .params("name", name))
+        PostRequest request = OkGo.post("https://api.example/inter/api/user/updateInfo")
+                .tag(this)
+                .params("name", name)
                 .params("icon", icon);
         request.execute(new AesCallBack<Void>(context, true) {
             @Override

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lzy.okgo.request.PostRequest;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -167,7 +165,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     private void markAllRead() {
-        ((PostRequest) OkGo.post("https://office.example/inter/api/msg/read").params("type", messageType, new boolean[]{}))
+        OkGo.<Void>post("https://office.example/inter/api/msg/read").params("type", messageType, new boolean[]{})
                 .execute(new AesCallBack<Void>(context) {
                     @Override
                     public void onSuccess(Response<Void> response) {
@@ -185,7 +183,7 @@ public class MessageListActivity extends BaseActivity {
         if (getIntent().hasExtra("extra_from")) {
             //从首页进入时加载公告列表
             if (getIntent().getStringExtra("extra_from").equals("HomePage"))
-                ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://office.example/inter/api/index/newNoticeList").params("current", page, new boolean[]{})).params("size", "10", new boolean[]{})).params("type", messageType, new boolean[]{}))
+                OkGo.<List<NoticeItem>>post("https://office.example/inter/api/index/newNoticeList").params("current", page, new boolean[]{}).params("size", "10", new boolean[]{}).params("type", messageType, new boolean[]{})
                         .execute(new AesCallBack<List<NoticeItem>>(context, false, true) {
                             @Override
                             public void onSuccess(Response<List<NoticeItem>> response) {
@@ -241,7 +239,7 @@ public class MessageListActivity extends BaseActivity {
                             }
                         });
         }else{
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://office.example/inter/api/msg/all").params("current", page, new boolean[]{})).params("size", "10", new boolean[]{})).params("type", messageType, new boolean[]{}))
+            OkGo.<List<MessageItem>>post("https://office.example/inter/api/msg/all").params("current", page, new boolean[]{}).params("size", "10", new boolean[]{}).params("type", messageType, new boolean[]{})
                     .execute(new AesCallBack<List<MessageItem>>(context, false, true) {
                         @Override
                         public void onSuccess(Response<List<MessageItem>> response) {

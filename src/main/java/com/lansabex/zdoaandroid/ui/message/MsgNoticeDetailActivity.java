@@ -9,8 +9,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lzy.okgo.request.PostRequest;
-
 import butterknife.BindView;
 
 import com.lansabex.zdoaandroid.R;
@@ -90,7 +88,7 @@ public class MsgNoticeDetailActivity extends BaseActivity {
     }
 
     private void loadNoticeDetail() {
-        ((PostRequest) ((PostRequest) OkGo.post("https://office.example/inter/api/notice/info").params("id", getIntent().getStringExtra("extra_notice_id"), new boolean[]{})).params("messageRead", getIntent().getBooleanExtra("extra_log_msg",false), new boolean[]{}))
+        OkGo.<NoticeDetail>post("https://office.example/inter/api/notice/info").params("id", getIntent().getStringExtra("extra_notice_id"), new boolean[]{}).params("messageRead", getIntent().getBooleanExtra("extra_log_msg",false), new boolean[]{})
                 .execute(new AesCallBack<NoticeDetail>(context, false, false, true) {
                     @Override
                     public void onError(Response<NoticeDetail> response) {

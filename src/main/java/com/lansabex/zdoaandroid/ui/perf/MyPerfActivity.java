@@ -111,8 +111,8 @@ public class MyPerfActivity extends BaseActivity {
 
         // Asks for pages of 15. The parameter shadows the field, so the callback checks the page
         // this particular request was made for.
-        PostRequest r = (PostRequest) ((PostRequest) OkGo.post("https://oa.example/inter/api/kpi/all")
-                .params("current", pageNo))
+        PostRequest r = OkGo.post("https://oa.example/inter/api/kpi/all")
+                .params("current", pageNo)
                 .params("size", "15");
         r.execute(new AesCallBack<List<ExamResult>>(context, false, firstLoad) {
 

@@ -136,8 +136,8 @@ public class PerfDetailActivity extends BaseActivity {
      * 获取考核详情
      */
     private void loadPerfDetail() {
-        PostRequest mRequest = (PostRequest) ((PostRequest) OkGo.post("https://oa.example/inter/api/kpi/info")
-                .params("id",getIntent().getIntExtra("extra_rid",0)))
+        PostRequest mRequest = OkGo.post("https://oa.example/inter/api/kpi/info")
+                .params("id",getIntent().getIntExtra("extra_rid",0))
                 .params("messageRead",getIntent().getBooleanExtra("extra_log_msg",false));
         mRequest.execute(new AesCallBack<PerfInfo>(context, false) {
             @Override

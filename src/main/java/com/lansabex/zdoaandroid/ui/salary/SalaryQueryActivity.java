@@ -2,7 +2,6 @@ package com.lansabex.zdoaandroid.ui.salary;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,8 +53,8 @@ public class SalaryQueryActivity extends BaseActivity {
      * 验证薪资密码
      */
     private void validatePassword() {
-        ((PostRequest) OkGo.post("https://noa.office.example/inter/api/salary/validateSalaryPassWord")
-                .params("salaryPassWord", PasswordEncoder.encode(salaryPassword), new boolean[0]))
+        OkGo.<Void>post("https://noa.office.example/inter/api/salary/validateSalaryPassWord")
+                .params("salaryPassWord", PasswordEncoder.encode(salaryPassword), new boolean[0])
                 .execute(new AesCallBack<Void>(context,false) {
             // "message" opens MessageListActivity and "push" opens SalaryDetailActivity, both
             // carrying this activity's extras. Any other value opens MySalaryActivity without
