@@ -48,7 +48,7 @@ public class GlideImageLoader implements ImageEngine {
     public Bitmap getCacheBitmap(Context context, String path, int w, int h) throws InterruptedException, ExecutionException {
         // get() waits for the result, so the calling thread blocks until the w by h bitmap is
         // ready.
-        return (Bitmap) Glide.with(context).asBitmap().load(path).submit(w, h).get();
+        return Glide.with(context).asBitmap().load(path).submit(w, h).get();
     }
 
     @Override

@@ -43,19 +43,19 @@ public class CardRecordDialog extends Dialog {
 
         setCanceledOnTouchOutside(true);
 
-        ImageView closeView = (ImageView) view.findViewById(R.id.id_dcrec_close);
+        ImageView closeView = view.findViewById(R.id.id_dcrec_close);
 
-        TextView dutyTimeView = (TextView) view.findViewById(R.id.id_dcrec_duty_time);
+        TextView dutyTimeView = view.findViewById(R.id.id_dcrec_duty_time);
 
-        TextView addressView = (TextView) view.findViewById(R.id.id_dcrec_address);
+        TextView addressView = view.findViewById(R.id.id_dcrec_address);
 
-        TextView remarkView = (TextView) view.findViewById(R.id.id_dcrec_remark);
+        TextView remarkView = view.findViewById(R.id.id_dcrec_remark);
 
-        ImageView picView = (ImageView) view.findViewById(R.id.id_dcrec_pic);
+        ImageView picView = view.findViewById(R.id.id_dcrec_pic);
 
-        TextView resultView = (TextView) view.findViewById(R.id.id_dcrec_result);
+        TextView resultView = view.findViewById(R.id.id_dcrec_result);
 
-        LinearLayout picLayout = (LinearLayout) view.findViewById(R.id.id_dcrec_ll_pic);
+        LinearLayout picLayout = view.findViewById(R.id.id_dcrec_ll_pic);
 
         String resultCode = record.getCardResult();
 

@@ -52,13 +52,13 @@ public class ClockRecordDialog extends Dialog {
 
         setCanceledOnTouchOutside(true);
 
-        TextView titleView = (TextView) view.findViewById(R.id.id_dcr_title);
+        TextView titleView = view.findViewById(R.id.id_dcr_title);
 
-        ImageView closeView = (ImageView) view.findViewById(R.id.id_dcr_close);
+        ImageView closeView = view.findViewById(R.id.id_dcr_close);
 
-        RecyclerView recordsView = (RecyclerView) view.findViewById(R.id.id_dcr_recyclerview);
+        RecyclerView recordsView = view.findViewById(R.id.id_dcr_recyclerview);
 
-        RelativeLayout remarkLayout = (RelativeLayout) view.findViewById(R.id.id_dcr_rl_remark);
+        RelativeLayout remarkLayout = view.findViewById(R.id.id_dcr_rl_remark);
 
         // The remark area is shown here and hidden in ClockRuleDialog.
         remarkLayout.setVisibility(View.VISIBLE);

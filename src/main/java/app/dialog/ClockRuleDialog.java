@@ -53,13 +53,13 @@ public class ClockRuleDialog extends Dialog {
 
         setCanceledOnTouchOutside(true);
 
-        TextView titleView = (TextView) view.findViewById(R.id.id_dcr_title);
+        TextView titleView = view.findViewById(R.id.id_dcr_title);
 
-        ImageView closeView = (ImageView) view.findViewById(R.id.id_dcr_close);
+        ImageView closeView = view.findViewById(R.id.id_dcr_close);
 
-        RecyclerView rulesView = (RecyclerView) view.findViewById(R.id.id_dcr_recyclerview);
+        RecyclerView rulesView = view.findViewById(R.id.id_dcr_recyclerview);
 
-        RelativeLayout remarkLayout = (RelativeLayout) view.findViewById(R.id.id_dcr_rl_remark);
+        RelativeLayout remarkLayout = view.findViewById(R.id.id_dcr_rl_remark);
 
         // GONE, unlike ClockRecordDialog, so the remark area takes no space.
         remarkLayout.setVisibility(View.GONE);

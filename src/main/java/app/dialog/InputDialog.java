@@ -59,17 +59,17 @@ public class InputDialog extends Dialog {
         // An outside tap does not close it. Only close, cancel or the back key do.
         this.setCanceledOnTouchOutside(false);
 
-        TextView titleView = (TextView) view.findViewById(R.id.id_dcr_title);
+        TextView titleView = view.findViewById(R.id.id_dcr_title);
 
-        ImageView closeView = (ImageView) view.findViewById(R.id.id_inpdl_close);
+        ImageView closeView = view.findViewById(R.id.id_inpdl_close);
 
-        TextView tipView = (TextView) view.findViewById(R.id.id_inpdl_tip_view);
+        TextView tipView = view.findViewById(R.id.id_inpdl_tip_view);
 
-        TextView cancelView = (TextView) view.findViewById(R.id.id_inpdl_cancel);
+        TextView cancelView = view.findViewById(R.id.id_inpdl_cancel);
 
-        TextView confirmView = (TextView) view.findViewById(R.id.id_inpdl_confirm);
+        TextView confirmView = view.findViewById(R.id.id_inpdl_confirm);
 
-        EditText editText = (EditText) view.findViewById(R.id.id_inpdl_edit_text);
+        EditText editText = view.findViewById(R.id.id_inpdl_edit_text);
 
         titleView.setText(title);
 

@@ -48,11 +48,11 @@ public class ListPickerDialog extends Dialog implements View.OnClickListener, Ad
 
 	private void setupViews() {
 		ItemAdapter adapter = new ItemAdapter(items);
-		ListView listView = (ListView) this.findViewById(R.id.id_lpd_listview);
+		ListView listView = this.findViewById(R.id.id_lpd_listview);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
-		confirmButton = (Button) this.findViewById(R.id.id_dlv_confirm_button);
-		messageView = (TextView) this.findViewById(R.id.id_dlv_message);
+		confirmButton = this.findViewById(R.id.id_dlv_confirm_button);
+		messageView = this.findViewById(R.id.id_dlv_message);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -106,12 +106,12 @@ public class ListPickerDialog extends Dialog implements View.OnClickListener, Ad
 			if (convertView == null) {
 				holder = new ItemHolder();
 				convertView = inflater.inflate(R.layout.item_dialog_list_picker, null);
-				holder.textView = (TextView) convertView.findViewById(R.id.id_dlpi_item);
+				holder.textView = convertView.findViewById(R.id.id_dlpi_item);
 				convertView.setTag(holder);
 			} else {
 				holder = (ItemHolder) convertView.getTag();
 			}
-			holder.textView.setText((String)items.get(position));
+			holder.textView.setText(items.get(position));
 			// Both colors read the same resource, so every row gets the same text color.
 			if (!colorsInitialized){
 				selectedColor = ListPickerDialog.this.activity.getResources().getColor(R.color.white_text_color);

@@ -38,15 +38,15 @@ public class PermissionDialog extends Dialog {
 
         setCanceledOnTouchOutside(true);
 
-        TextView titleView = (TextView) view.findViewById(R.id.id_dcr_title);
+        TextView titleView = view.findViewById(R.id.id_dcr_title);
 
-        ImageView closeView = (ImageView) view.findViewById(R.id.id_inpdl_close);
+        ImageView closeView = view.findViewById(R.id.id_inpdl_close);
 
-        TextView messageView = (TextView) view.findViewById(R.id.id_inpdl_tip_view);
+        TextView messageView = view.findViewById(R.id.id_inpdl_tip_view);
 
-        TextView cancelView = (TextView) view.findViewById(R.id.id_pd_cancel);
+        TextView cancelView = view.findViewById(R.id.id_pd_cancel);
 
-        TextView confirmView = (TextView) view.findViewById(R.id.id_pd_confirm);
+        TextView confirmView = view.findViewById(R.id.id_pd_confirm);
 
         titleView.setText("权限获取提示");
 

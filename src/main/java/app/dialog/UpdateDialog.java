@@ -48,13 +48,13 @@ public class UpdateDialog extends Dialog {
 
         setContentView(view);
 
-        titleView = (TextView) view.findViewById(R.id.tv_h_version);
+        titleView = view.findViewById(R.id.tv_h_version);
 
-        messageView = (TextView) view.findViewById(R.id.tv_c_content);
+        messageView = view.findViewById(R.id.tv_c_content);
 
-        confirmButton = (Button) view.findViewById(R.id.button_f_confirm);
+        confirmButton = view.findViewById(R.id.button_f_confirm);
 
-        closeView = (ImageView) view.findViewById(R.id.iv_c_close);
+        closeView = view.findViewById(R.id.iv_c_close);
 
         // getIs_update must be non-null. Only "1" forces the update; any other value, empty
         // included, leaves close visible.

@@ -177,13 +177,13 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
         Logger.logInfo("encryptdata", AesEncryptor.encrypt(String.valueOf(jsonObject)));
         Logger.logInfo("response(Void)url:", request.getUrl() + "");
         LinkedHashMap<String, List<HttpParams.FileWrapper>> fileParams = request.getParams().fileParamsMap;
-        Iterator it = fileParams.keySet().iterator();
+        Iterator<String> it = fileParams.keySet().iterator();
 
         Logger.logInfo("file:KEY-VALUE", new Gson().toJson(fileParams));
         // Each file key is put again with only the first file in its list.
         while (it.hasNext()) {
-            String key = (String) it.next();
-            List<HttpParams.FileWrapper> file = (List<HttpParams.FileWrapper>) fileParams.get(key);
+            String key = it.next();
+            List<HttpParams.FileWrapper> file = fileParams.get(key);
             HttpParams.FileWrapper uploadFile = file.get(0);
             Logger.logInfo("file KEY:", key + ",file VALUE:" + uploadFile.toString());
             request.getParams().put(key, uploadFile);

@@ -38,10 +38,10 @@ public class ApproveRefuseDialog extends Dialog {
         // Touching outside does not close the dialog; only the close icon or the back key does.
         this.setCanceledOnTouchOutside(false);
 
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        TextView tvYes = (TextView) view.findViewById(R.id.tv_yes);
-        final EditText etContent = (EditText) view.findViewById(R.id.et_content);
-        final TextView tvLimit = (TextView) view.findViewById(R.id.tv_limit);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
+        TextView tvYes = view.findViewById(R.id.tv_yes);
+        final EditText etContent = view.findViewById(R.id.et_content);
+        final TextView tvLimit = view.findViewById(R.id.tv_limit);
 
         etContent.addTextChangedListener(new TextWatcher() {
             @Override

@@ -173,8 +173,8 @@ public class ClockinActivity extends BaseActivity {
         dialog.show();
         dialog.setCancelable(true);
 
-        ImageView img_close = (ImageView) mView1.findViewById(R.id.img_close_addresslist);
-        RecyclerView recycler_address = (RecyclerView) mView1.findViewById(R.id.recyclerview_clockinaddresslist);
+        ImageView img_close = mView1.findViewById(R.id.img_close_addresslist);
+        RecyclerView recycler_address = mView1.findViewById(R.id.recyclerview_clockinaddresslist);
 
         recycler_address.setLayoutManager(new LinearLayoutManager(context));
         recycler_address.setHasFixedSize(true);
@@ -209,7 +209,7 @@ public class ClockinActivity extends BaseActivity {
         @SuppressLint("ResourceType")
         @Override
         protected void convert(BaseViewHolder viewHolder, String bean) {
-            TextView tv_address = (TextView) viewHolder.getView(R.id.tv_addressname_addresslocation);
+            TextView tv_address = viewHolder.getView(R.id.tv_addressname_addresslocation);
 
             // Rows alternate colors: the first row (position 0) is black_eight, the second white,
             // and so on.

@@ -659,8 +659,8 @@ public class OverTimeClockinActivity extends BaseActivity {
         dialog.setContentView(view);
         dialog.show();
         dialog.setCancelable(true);
-        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
-        RecyclerView recyclerWifi = (RecyclerView) view.findViewById(R.id.recycler_wifi);
+        ImageView imgClose = view.findViewById(R.id.img_close);
+        RecyclerView recyclerWifi = view.findViewById(R.id.recycler_wifi);
         recyclerWifi.setLayoutManager(new LinearLayoutManager(context));
         recyclerWifi.setHasFixedSize(true);
         recyclerWifi.setNestedScrollingEnabled(false);
@@ -952,7 +952,7 @@ public class OverTimeClockinActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder helper, String item) {
 
-            TextView tvAddressName = (TextView) helper.getView(R.id.tv_address_name);
+            TextView tvAddressName = helper.getView(R.id.tv_address_name);
             // Rows alternate background colour by odd or even position.
             if (helper.getLayoutPosition() % 2 != 0) {
                 tvAddressName.setBackgroundColor(getResources().getColor(R.color.bg_address_same));

@@ -57,7 +57,7 @@ public class HelpCenterDetailActivity extends BaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webViewHelpDetail.setWebViewClient(new WebViewClient());
 
-        int width = (int) DensityUtil.px2dip(context,
+        int width = DensityUtil.px2dip(context,
                 NavigationBarUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 30.0F));
 
         String css = "<style>img{ max-width:" + width + "px;}body { margin: 0;} </style>";

@@ -253,7 +253,7 @@ public class MessageCountActivity extends BaseActivity {
                 helper.setText(R.id.tv_message, timeAgo);
                 helper.getView(R.id.tv_message).setVisibility(View.VISIBLE);
             }
-            BadgeView badgeView = (BadgeView) helper.getView(R.id.tv_message_tip_num);
+            BadgeView badgeView = helper.getView(R.id.tv_message_tip_num);
             if (item.getCount() != 0) {
                 badgeView.setVisibility(View.VISIBLE);
                 // Counts above 99 are capped in the badge; e.g. 150 shows "99+".

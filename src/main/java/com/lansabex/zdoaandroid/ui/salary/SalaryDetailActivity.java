@@ -213,7 +213,7 @@ public class SalaryDetailActivity extends BaseActivity {
         // The error reuses loadingLayout and the emptyTxt view looked up in this activity.
         findViewById(R.id.loadingLayout).setVisibility(View.VISIBLE);
 
-        TextView emptyTxt = (TextView) findViewById(R.id.emptyTxt);
+        TextView emptyTxt = findViewById(R.id.emptyTxt);
         emptyTxt.setText(msg);
     }
     private void hideLoading() {

@@ -26,8 +26,8 @@ public class ClockRecordAdapter extends BaseQuickAdapter<DutyInfo,BaseViewHolder
         // getCardTime must have at least 5 characters or substring throws. For example, "08:59:30"
         // is shown as "08:59" after the duty time and a space.
         helper.setText(R.id.tv_date,item.getDutyTime()+" "+item.getCardTime().substring(0,5));
-        TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
-        TextView tvType = (TextView) helper.getView(R.id.tv_type);
+        TextView tvTag = helper.getView(R.id.tv_tag);
+        TextView tvType = helper.getView(R.id.tv_type);
         // cardResult must be non-null because equals is called on it. A code not listed here, such
         // as "3", leaves the tag as the recycled row had it. "99" hides the tag.
         String cardResult = item.getCardResult();

@@ -38,15 +38,15 @@ public class ClockinAdapter extends BaseQuickAdapter<CardDetail, BaseViewHolder>
         helper.setText(R.id.tv_title_start,item.getTitleStart());
         helper.setText(R.id.tv_title_end,item.getTitleEnd());
 
-        TextView tvTimeStart = (TextView) helper.getView(R.id.tv_time_start);
-        TextView tvTimeEnd = (TextView) helper.getView(R.id.tv_time_end);
+        TextView tvTimeStart = helper.getView(R.id.tv_time_start);
+        TextView tvTimeEnd = helper.getView(R.id.tv_time_end);
 
         // Both result codes must be non-null because equals is called on them. Codes outside the
         // handled set leave the recycled views' text, colors and tags as they were.
         String startCardResult = item.getStartCardResult();
         String endCardResult = item.getEndCardResult();
-        TextView tvTagStart = (TextView) helper.getView(R.id.tv_tag_start);
-        TextView tvTagEnd = (TextView) helper.getView(R.id.tv_tag_end);
+        TextView tvTagStart = helper.getView(R.id.tv_tag_start);
+        TextView tvTagEnd = helper.getView(R.id.tv_tag_end);
         tvTagStart.setOnClickListener(null);
         tvTagEnd.setOnClickListener(null);
 

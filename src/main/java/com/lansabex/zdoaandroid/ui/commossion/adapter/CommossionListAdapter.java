@@ -58,20 +58,20 @@ public class CommossionListAdapter extends BaseQuickAdapter<ApproveItem, BaseVie
 
     @Override
     protected void convert(final BaseViewHolder holder, final ApproveItem item) {
-        TextView viewState = (TextView) holder.getView(R.id.view_state);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        RoundedImageView ivIcon = (RoundedImageView) holder.getView(R.id.iv_icon);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        RecyclerView rvContent = (RecyclerView) holder.getView(R.id.rv_content);
+        TextView viewState = holder.getView(R.id.view_state);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        RoundedImageView ivIcon = holder.getView(R.id.iv_icon);
+        TextView tvName = holder.getView(R.id.tv_name);
+        RecyclerView rvContent = holder.getView(R.id.rv_content);
         // Rows are recycled, so this starts hidden on each bind. Only the fallback branch below
         // shows the attribute list.
         rvContent.setVisibility(View.GONE);
-        TextView tvValue1 = (TextView) holder.getView(R.id.tv_value1);
-        TextView tvValue3 = (TextView) holder.getView(R.id.tv_value3);
-        TextView tvValue2 = (TextView) holder.getView(R.id.tv_value2);
-        TextView tv_state = (TextView) holder.getView(R.id.tv_state);
-        TextView tvPass = (TextView) holder.getView(R.id.tv_pass);
-        TextView tvDetail = (TextView) holder.getView(R.id.tv_detail);
+        TextView tvValue1 = holder.getView(R.id.tv_value1);
+        TextView tvValue3 = holder.getView(R.id.tv_value3);
+        TextView tvValue2 = holder.getView(R.id.tv_value2);
+        TextView tv_state = holder.getView(R.id.tv_state);
+        TextView tvPass = holder.getView(R.id.tv_pass);
+        TextView tvDetail = holder.getView(R.id.tv_detail);
         tvDetail.setVisibility(View.GONE);
 
         // Must not be null, since it is compared with equals below.

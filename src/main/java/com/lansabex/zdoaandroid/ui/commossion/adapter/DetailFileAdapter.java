@@ -35,7 +35,7 @@ public class DetailFileAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
         holder.setText(R.id.tv_file_name, filePath);
         holder.setText(R.id.tv_size, fileSize);
 
-        TextView tvDownload = (TextView) holder.getView(R.id.tv_edit);
+        TextView tvDownload = holder.getView(R.id.tv_edit);
 
         tvDownload.setText("下载");
         tvDownload.setOnClickListener(new View.OnClickListener() {

@@ -24,8 +24,8 @@ public class ApproveSecondAdapter extends BaseQuickAdapter<ApproveSummary.Approv
 
     @Override
     protected void convert(BaseViewHolder helper, ApproveSummary.ApproveGroup.ApproveKind approver) {
-        TextView icon = (TextView) helper.getView(R.id.tv_ui_item_icon);
-        CardView view = (CardView) helper.getView(R.id.cv_ui_item_icon);
+        TextView icon = helper.getView(R.id.tv_ui_item_icon);
+        CardView view = helper.getView(R.id.cv_ui_item_icon);
         // getColor() must be a string Color.parseColor accepts, e.g. "#FF8800", or it throws
         // IllegalArgumentException.
         view.setCardBackgroundColor(Color.parseColor(approver.getColor()));

@@ -45,7 +45,7 @@ public class LogListAdapter extends BaseQuickAdapter<LogEntry, BaseViewHolder> {
         // Codes 1, 2 and 3 select the daily, weekly and monthly badges; any other code leaves the
         // badge's background and text as they were.
         String reportType = item.getReportType();
-        TextView tvType = (TextView) holder.getView(R.id.tv_log_list_type);
+        TextView tvType = holder.getView(R.id.tv_log_list_type);
         if (reportType.equals("1")) {
             tvType.setBackground(mContext.getResources().getDrawable(R.drawable.shape_report));
             tvType.setText("日报");

@@ -29,7 +29,7 @@ public class MyPerfAdapter extends BaseQuickAdapter<ExamResult, BaseViewHolder> 
         helper.setText(R.id.tvFundReportPerform, item.getFinalScore() + "分");
 
         boolean isLogMsgFlag = item.getMessageRead();
-        TextView tvLogMsg = (TextView) helper.getView(R.id.tvFundReportNew)
+        TextView tvLogMsg = helper.getView(R.id.tvFundReportNew)
         ;
         // The new-message badge shows only while the result is unread. INVISIBLE rather than GONE
         // keeps its space, so the row layout does not shift.

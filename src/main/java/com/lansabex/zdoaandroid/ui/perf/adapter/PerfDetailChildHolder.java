@@ -18,8 +18,8 @@ public class PerfDetailChildHolder extends RecyclerView.ViewHolder {
 
     public PerfDetailChildHolder(@NonNull View itemView) {
         super(itemView);
-        nameView = (TextView) itemView.findViewById(R.id.tvDepartment);
-        itemLayout = (LinearLayout) itemView.findViewById(R.id.itemLayout);
+        nameView = itemView.findViewById(R.id.tvDepartment);
+        itemLayout = itemView.findViewById(R.id.itemLayout);
 
     }
 }

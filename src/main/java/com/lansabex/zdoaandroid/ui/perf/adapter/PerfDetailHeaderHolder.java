@@ -14,6 +14,6 @@ public class PerfDetailHeaderHolder extends RecyclerView.ViewHolder {
     public TextView headerText;
     public PerfDetailHeaderHolder(@NonNull View itemView) {
         super(itemView);
-        headerText = (TextView) itemView.findViewById(R.id.headerTextView);
+        headerText = itemView.findViewById(R.id.headerTextView);
     }
 }
