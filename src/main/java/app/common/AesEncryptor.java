@@ -31,9 +31,7 @@ public class AesEncryptor {
             cipher.init(Cipher.ENCRYPT_MODE, inputKey, ivSpec);
 
             byte[] encrypted = cipher.doFinal(plaintextBytes);
-            String encryptedStr = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-
-            return encryptedStr;
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
 
         } catch (Exception e) {
             e.printStackTrace();

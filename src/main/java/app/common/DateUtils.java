@@ -75,8 +75,7 @@ public class DateUtils {
      */
     public static boolean startsWithSpecialChar(String str) {
         String regex = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
-        boolean matches = Pattern.compile(regex).matcher(str.substring(0, 1)).find();
-        return matches;
+        return Pattern.compile(regex).matcher(str.substring(0, 1)).find();
     }
 
     public static boolean isAlphanumericMixed(String str) {

@@ -104,8 +104,7 @@ public class ImageUtils {
     public static String getFileExtension(String filePath) {
         // With no dot, lastIndexOf gives -1 and the whole string comes back lowercased.
         // "photo.JPG" gives "jpg".
-        String type = filePath.substring(filePath.lastIndexOf('.') + 1).toLowerCase();
-        return type;
+        return filePath.substring(filePath.lastIndexOf('.') + 1).toLowerCase();
     }
 
     /**
@@ -153,8 +152,7 @@ public class ImageUtils {
                 }
             }
             if (path != null) {
-                File f = new File(path);
-                return f;
+                return new File(path);
             }
         } else if ("content".equals(uri.getScheme())) {
             String[] proj = {MediaStore.Images.Media.DATA};

@@ -92,8 +92,7 @@ public class NavigationBarUtils {
             return 0;
         } else {
             // context must be an Activity here.
-            Activity activity = ((Activity) context);
-            return getNavigationBarHeight(activity);
+            return getNavigationBarHeight((Activity) context);
         }
     }
 
@@ -132,8 +131,7 @@ public class NavigationBarUtils {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -207,9 +207,7 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
             // T is read from the direct subclass, e.g. new AesCallBack<Foo>(ctx){}. Without a type
             // argument there, it falls back to HashMap's generic superclass.
             Type genType = getClass().getGenericSuperclass();
-            Type hashMapgenType = HashMap.class.getGenericSuperclass();
-
-            Type type = hashMapgenType;
+            Type type = HashMap.class.getGenericSuperclass();
             if (genType instanceof ParameterizedType) {
                 type = ((ParameterizedType) genType).getActualTypeArguments()[0];
             }

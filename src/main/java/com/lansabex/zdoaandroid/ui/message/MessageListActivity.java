@@ -210,7 +210,7 @@ public class MessageListActivity extends BaseActivity {
                                         String content = noticeItem.getContent();
                                         String title = noticeItem.getTitle();
                                         long createTime = noticeItem.getCreateTime();
-                                        boolean messageRead = noticeItem.isMessageRead() == 1 ? true : false;
+                                        boolean messageRead = noticeItem.isMessageRead() == 1;
                                         MessageItem messageItem = new MessageItem(content,modelId,title,createTime,messageRead);
                                         messageItemList.add(messageItem);
 
