@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * An interface for subscribing and unsubscribing one or more
  * {@link LifecycleListener LifecycleListeners}.
  */
-public interface LifecycleRegistry {
+public interface Lifecycle {
 
     /**
      * Add the given listener to the current set of lifecycle listeners.
