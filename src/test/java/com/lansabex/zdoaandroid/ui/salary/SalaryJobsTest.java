@@ -179,6 +179,13 @@ public class SalaryJobsTest extends BackendTest {
         RecyclerView months = list.findViewById(R.id.recycler_my_salary);
         assertEquals(16, rows(months, R.id.tv_salary_title).size()); // 15 years: 2024 with two months
 
+        // A load-more the server fails is asked for again at the end.
+        System.setProperty("zdoa.server", server.baseUrl() + "/offline"); // every request answers 404
+        scrollToEnd(months);
+        settle();
+        assertEquals(16, rows(months, R.id.tv_salary_title).size());
+        System.setProperty("zdoa.server", server.baseUrl());
+
         scrollToEnd(months);
         settle();
         List<String> all = rows(months, R.id.tv_salary_title);
@@ -191,27 +198,6 @@ public class SalaryJobsTest extends BackendTest {
         List<String> fresh = rows(months, R.id.tv_salary_title);
         assertEquals(17, fresh.size());
         assertEquals("5月份工资单", fresh.get(0));
-    }
-
-    @Test
-    public void aLoadMoreTheServerFailsIsAskedForAgain() {
-        loggedInAs(ZHANG);
-        for (int year = 2008; year <= 2023; year++) {
-            addSheet(100 + year, year, 6, 8000);
-        }
-        MySalaryActivity list = open(MySalaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), MySalaryActivity.class));
-        RecyclerView months = list.findViewById(R.id.recycler_my_salary);
-        assertEquals(16, rows(months, R.id.tv_salary_title).size());
-
-        System.setProperty("zdoa.server", server.baseUrl() + "/offline"); // every request answers 404
-        scrollToEnd(months);
-        settle();
-        assertEquals(16, rows(months, R.id.tv_salary_title).size());
-
-        System.setProperty("zdoa.server", server.baseUrl());
-        scrollToEnd(months);
-        settle();
-        assertEquals(18, rows(months, R.id.tv_salary_title).size());
     }
 
     @Test
