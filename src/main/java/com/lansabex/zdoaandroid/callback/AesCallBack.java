@@ -282,14 +282,8 @@ public abstract class AesCallBack<T> extends AbsCallback<T> {
         }
         // The dialog is not shown for a finishing activity, because showing a dialog there can
         // throw BadTokenException.
-        if (loadingDialog != null && !((Activity) context).isFinishing()) {
-            if (loadingDialog == null) {
-
-            } else {
-                if (!loadingDialog.isShowing()) {
-                    loadingDialog.show();
-                }
-            }
+        if (loadingDialog != null && !((Activity) context).isFinishing() && !loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 

@@ -903,7 +903,8 @@ public class OverTimeClockinActivity extends BaseActivity {
         // 任一权限被授予即进入人脸打卡，否则重新申请相机权限
         boolean hasPermissionGranted = false;
         for (int i = 0; i < permissions.length; i++) {
-            // Any one granted entry is enough to go on. If none was granted, the camera permission is requested again.
+            // Any one granted entry is enough to go on. If none was granted, the camera permission
+            // is requested again.
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 hasPermissionGranted = true;
             }

@@ -61,7 +61,7 @@ public class CommossionListActivity extends BaseActivity {
      * increments it.
      */
     private int pageIndex = 1;
-    private String refusalCause, currentRecordId;
+    private String refusalCause;
     /**
      * Passed as the third AesCallBack argument. onFinish sets it false, so only the first request
      * is created with true.
@@ -130,14 +130,12 @@ public class CommossionListActivity extends BaseActivity {
                 // The cause is kept in a field because submitApproval reads refusalCause from
                 // there. Reject sends status "2" and pass sends "1".
                 refusalCause = cause;
-                currentRecordId = recordId;
                 submitApproval("2", position);
             }
 
             @Override
             public void onPass(int position, String recordId) {
                 refusalCause = null;
-                currentRecordId = recordId;
                 submitApproval("1", position);
             }
         });

@@ -23,14 +23,14 @@ public class ApproveSecondAdapter extends BaseQuickAdapter<ApproveSummary.Approv
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ApproveSummary.ApproveGroup.ApproveKind approver) {
+    protected void convert(BaseViewHolder helper, ApproveSummary.ApproveGroup.ApproveKind kind) {
         TextView icon = helper.getView(R.id.tv_ui_item_icon);
         CardView view = helper.getView(R.id.cv_ui_item_icon);
         // getColor() must be a string Color.parseColor accepts, e.g. "#FF8800", or it throws
         // IllegalArgumentException.
-        view.setCardBackgroundColor(Color.parseColor(approver.getColor()));
+        view.setCardBackgroundColor(Color.parseColor(kind.getColor()));
         // The name must be non-empty, or substring(0, 1) throws.
-        icon.setText(approver.getApproveName().substring(0, 1));
-        helper.setText(R.id.tv_ui_item_name, approver.getApproveName());
+        icon.setText(kind.getApproveName().substring(0, 1));
+        helper.setText(R.id.tv_ui_item_name, kind.getApproveName());
     }
 }
