@@ -54,7 +54,7 @@ public class UserAgreementActivity extends BaseActivity {
         //设置布局
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        webViewUser.loadUrl("http://oa.example/public/m/protocol.html");
+        webViewUser.loadUrl("https://oa.example/public/m/protocol.html");
         //设置Web视图
         webViewUser.setWebViewClient(new WebViewClient() {
             @Override

@@ -71,6 +71,8 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgeNumber(int number) {
         this.number = number;
+        // A running hide fade is cancelled, and its end action with it, so this count stays.
+        animate().cancel();
         setAlpha(1f);
         invalidate();
         return this;
@@ -145,7 +147,7 @@ public class QBadgeView extends View implements Badge {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Never makes the frame bigger than the target: the frame gives this view the target's size.
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
     @Override

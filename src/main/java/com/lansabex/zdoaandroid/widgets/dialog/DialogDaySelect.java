@@ -175,8 +175,8 @@ public class DialogDaySelect extends Dialog {
 
 				@Override
 				public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
-					// Title and selectedDate follow every selection, clicked or not; the past-day
-					// check below runs only on clicks.
+					// The title follows every selection, clicked or not; selectedDate takes only a
+					// clicked day that passes the past-day check below, as the date radio does.
 					String date = calendar.getYear()+"年"+calendar.getMonth()+"月";
 					titleText.setText(date);
 					String month;
@@ -191,15 +191,14 @@ public class DialogDaySelect extends Dialog {
 					}else{
 						day = "" + calendar.getDay();
 					}
-					selectedDate = calendar.getYear() + "-" + month + "-" + day;
+					String pickedDate = calendar.getYear() + "-" + month + "-" + day;
 					if(isClick){
 
 						Calendar today = Calendar.getInstance();
 
 						// Rejects days before today by year, then month, then day; the library
-						// month starts at 1, hence Calendar.MONTH + 1. A rejected day still sits
-						// in selectedDate, but dateRadio keeps its earlier text, and only that
-						// text is returned.
+						// month starts at 1, hence Calendar.MONTH + 1. A rejected day leaves
+						// selectedDate and dateRadio at the earlier day.
 						if(calendar.getYear()<today.get(Calendar.YEAR)){
 							ToastUtils.showToast(context,"仅可选择当前之后的时间");
 						}else if(calendar.getYear()<=today.get(Calendar.YEAR) && calendar.getMonth()<today.get(Calendar.MONTH)+1){
@@ -211,6 +210,7 @@ public class DialogDaySelect extends Dialog {
 							// A later day starts in the morning; for today the afternoon is forced
 							// once noon has passed.
 							String currentTime = formatTime(System.currentTimeMillis());
+							selectedDate = pickedDate;
 							if(!selectedDate.equals(currentTime.substring(0,10))){
 								periodView.setCurrentPosition(0);
 								timeRadio.setText("上午");

@@ -100,8 +100,12 @@ public class ClockinJobsTest extends BackendTest {
         shadowOf(locationManager()).simulateLocation(fix);
     }
 
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     private void onWifi(String ssid) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = connectivity();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -297,6 +301,11 @@ public class ClockinJobsTest extends BackendTest {
         server.state().attendance.cardType = "2";
         server.state().setNow(LocalDateTime.of(2024, 5, 6, 18, 5));
         onWifi("ZDOA-Office");
+        // The screen asks for the Wi-Fi network as it opens: the answer comes later, and the punch,
+        // sent once the face is captured, is bound to it.
+        int asked = shadowOf(connectivity()).getNetworkCallbacks().size();
+        Robolectric.buildActivity(FaceIntoOtherActivity.class, toFace("2")).create();
+        assertEquals(asked + 1, shadowOf(connectivity()).getNetworkCallbacks().size());
         assertTrue(face(toFace("2")).isFinishing());
         assertEquals("ZDOA-Office", punches().get(1).addName);
         assertFalse(punches().get(1).start);

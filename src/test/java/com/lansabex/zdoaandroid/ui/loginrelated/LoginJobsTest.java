@@ -118,7 +118,7 @@ public class LoginJobsTest extends BackendTest {
 
         tap(register, R.id.tv_service_deal_rg);
         UserAgreementActivity agreement = next(register, UserAgreementActivity.class);
-        assertEquals("http://oa.example/public/m/protocol.html",
+        assertEquals("https://oa.example/public/m/protocol.html",
                 shadowOf((WebView) agreement.findViewById(R.id.webView_user)).getLastLoadedUrl());
 
         tap(register, R.id.tv_get_code_rg);

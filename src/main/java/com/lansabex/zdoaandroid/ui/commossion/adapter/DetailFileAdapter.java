@@ -56,6 +56,6 @@ public class DetailFileAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     }
 
     protected DetailFileAdapter(){
-        super(null);
+        super(R.layout.item_detail_file, null);
     }
 }

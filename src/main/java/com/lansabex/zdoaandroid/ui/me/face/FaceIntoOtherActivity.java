@@ -579,6 +579,11 @@ public class FaceIntoOtherActivity extends FaceDetectActivity {
         image = getIntent().getStringExtra("extra_img");
         location = (LocationInfo) getIntent().getSerializableExtra("extra_location");
         wifiList = (ArrayList<CardRecordResult.AddressItem>) getIntent().getSerializableExtra("extra_wifi_list");
+        if ("2".equals(cardType) || "4".equals(cardType)) {
+            // The Wi-Fi network arrives in a later callback, so it is asked for now, before the
+            // face is captured and initHttpClient binds the client to it.
+            registerWifiCallback();
+        }
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
